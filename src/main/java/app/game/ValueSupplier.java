@@ -1,0 +1,19 @@
+package app.game;
+
+import c.c.a.actor.Supplier;
+
+public class ValueSupplier implements Supplier {
+	public final GameScreen screen;
+
+	public ValueSupplier(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	/**
+	 * Get the current value
+	 */
+	@Override
+	public Object get() {
+		return screen.updater;
+	}
+}

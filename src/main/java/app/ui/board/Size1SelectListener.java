@@ -1,0 +1,28 @@
+package app.ui.board;
+
+import app.core.manager.SoundAssets;
+import app.util.DebugFlags;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import engine.Engine;
+
+public class Size1SelectListener extends ChangeListener {
+    public final MainMenuScreen2 screen;
+
+    public Size1SelectListener(MainMenuScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        SoundAssets.instance.play("sounds/button.ogg");
+        // Sets the knock threshold to 10. The chosen button turns gray and the other two white, so
+        // exactly one appears selected.
+        DebugFlags.knockThreshold = 10;
+        screen.score10Button.setColor(Color.GRAY);
+        screen.score15Button.setColor(Color.WHITE);
+        screen.score20Button.setColor(Color.WHITE);
+        Engine.saveSettings();
+    }
+}

@@ -1,0 +1,10 @@
+package c.c.a.actor.movable;
+
+/**
+ * Height and width are adjusted independently of each other.
+ */
+public interface Growable {
+    void adjustHeight(float height);
+
+    void adjustWidth(float width);
+}

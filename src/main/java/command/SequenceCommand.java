@@ -1,0 +1,50 @@
+package command;
+
+import c.c.a.actor.filter.Matcher;
+
+/**
+ * Completes when the sub commands complete in order
+ *
+ */
+
+public class SequenceCommand<T> implements Matcher<T> {
+
+    public int index;
+    public final c.b.a.t.a_2<Matcher<T>> commands;
+
+    public SequenceCommand(c.b.a.t.a_2<Matcher<T>> commands) {
+
+        if(commands.isEmpty()) {
+            throw new IllegalArgumentException(
+                    "There should be at least one command!");
+        }
+
+        this.commands = commands;
+        this.index = 0;
+    }
+
+    @Override // Matcher
+    public boolean matches(T val) {
+
+        boolean complete;
+
+        // Completion is reported on the call after the last command matches. The call that
+        // advances past it still returns false.
+        if(this.index == this.commands.c_4) {
+            complete = true;
+        }
+
+        else{
+            complete = false;
+            Matcher<T> command = this.commands.get(
+                    this.index);
+
+            // Only one command is checked per call, so n commands need at least n+1 calls.
+            if(command.matches(val)) {
+                ++this.index;
+            }
+        }
+
+        return complete;
+    }
+}
