@@ -1,5 +1,7 @@
 package chaining;
 
+import com.badlogic.gdx.utils.Array;
+
 import game.card.CardView;
 import app.ui.meld.Meld;
 import app.ui.meld.MeldFactory;
@@ -15,20 +17,20 @@ public class ChainBuilder {
      * Appends to destination and returns it. Only cards next to each other in input order join one
      * chain, so a run is found only if its cards arrive in rising rank.
      */
-    public c.b.a.t.a_2<Meld> buildChains(
-            c.b.a.t.a_2<CardView> cards, c.b.a.t.a_2<Meld> destination) {
+    public Array<Meld> buildChains(
+            Array<CardView> cards, Array<Meld> destination) {
 
-        c.b.a.t.a_2<CardView> chain;
-        chain = new c.b.a.t.a_2<>();
+        Array<CardView> chain;
+        chain = new Array<>();
         // null until the chain's kind is known: true for same rank, false for a run
         Boolean jokerRank = null;
 
-        for(int i = 0; i < cards.c_4; ++i){
+        for(int i = 0; i < cards.size; ++i){
 
             CardView card = cards.get(i);
 
             if(chain.isEmpty()){
-                chain.h(card);
+                chain.add(card);
             }
 
             else{
@@ -36,21 +38,21 @@ public class ChainBuilder {
                 if(jokerRank != null){
 
                     if(jokerRank) {
-                        CardView last = chain.o();
+                        CardView last = chain.peek();
 
                         if(last.rank == card.rank){
-                            chain.h(card);
+                            chain.add(card);
                         }
 
                         else{
                             // A break with a long enough chain emits that chain, and the breaking
                             // card opens the next one.
-                            if(chain.c_4 > 2) {
-                                destination.h(
+                            if(chain.size > 2) {
+                                destination.add(
                                         MeldFactory.create(chain));
 
-                                chain = new c.b.a.t.a_2<>();
-                                chain.h(card);
+                                chain = new Array<>();
+                                chain.add(card);
                             }
 
                             else{
@@ -70,17 +72,17 @@ public class ChainBuilder {
 
                         // isLinked accepts only a rise of one rank, so a falling neighbour breaks
                         // the run.
-                        if(this.isLinked(chain.o(), card)) {
-                            chain.h(card);
+                        if(this.isLinked(chain.peek(), card)) {
+                            chain.add(card);
                         }
 
                         else {
-                            if(chain.c_4 > 2) {
-                                destination.h(
+                            if(chain.size > 2) {
+                                destination.add(
                                         MeldFactory.create(chain));
 
-                                chain = new c.b.a.t.a_2<>();
-                                chain.h(card);
+                                chain = new Array<>();
+                                chain.add(card);
                             }
 
                             else{
@@ -94,15 +96,15 @@ public class ChainBuilder {
                 }
 
                 else{
-                    CardView last = chain.o();
+                    CardView last = chain.peek();
 
                     if(last.rank == card.rank){
-                        chain.h(card);
+                        chain.add(card);
                         jokerRank = true;
                     }
 
                     else if(this.isLinked(last, card)) {
-                        chain.h(card);
+                        chain.add(card);
                         jokerRank = false;
                     }
 
@@ -110,15 +112,15 @@ public class ChainBuilder {
                         // With no kind yet, the single card held is dropped and the unmatched card
                         // starts over.
                         chain.clear();
-                        chain.h(card);
+                        chain.add(card);
                     }
                 }
             }
         }
 
         // The last chain has no breaking card, so it is flushed here.
-        if(chain.c_4 > 2) {
-            destination.h(MeldFactory.create(chain));
+        if(chain.size > 2) {
+            destination.add(MeldFactory.create(chain));
         }
 
         return destination;

@@ -1,6 +1,6 @@
 package command;
 
-import c.c.a.actor.Supplier;
+import java.util.function.Supplier;
 import c.c.a.actor.event.Callback;
 import c.c.a.actor.filter.Matcher;
 import app.core.manager.EventScheduler;
@@ -28,10 +28,10 @@ public class MovablesEmptiedCommand<T> implements Matcher<T> {
 
                         SequenceCommand<T> sequenceCommand = sequences.get();
                         // Reacts only while this exact instance is the current step. An index
-                        // equal to commands.c_4 means the sequence has finished, so get is not
+                        // equal to commands.size means the sequence has finished, so get is not
                         // reached then.
                         boolean isSequenceCommandActive =
-                                sequenceCommand.index != sequenceCommand.commands.c_4 &&
+                                sequenceCommand.index != sequenceCommand.commands.size &&
                                         sequenceCommand.commands.get(sequenceCommand.index) ==
                                                 MovablesEmptiedCommand.this;
                         if (isSequenceCommandActive) {

@@ -1,5 +1,7 @@
 package command;
 
+import com.badlogic.gdx.utils.Array;
+
 import c.c.a.actor.filter.Matcher;
 
 /**
@@ -10,9 +12,9 @@ import c.c.a.actor.filter.Matcher;
 public class SequenceCommand<T> implements Matcher<T> {
 
     public int index;
-    public final c.b.a.t.a_2<Matcher<T>> commands;
+    public final Array<Matcher<T>> commands;
 
-    public SequenceCommand(c.b.a.t.a_2<Matcher<T>> commands) {
+    public SequenceCommand(Array<Matcher<T>> commands) {
 
         if(commands.isEmpty()) {
             throw new IllegalArgumentException(
@@ -30,7 +32,7 @@ public class SequenceCommand<T> implements Matcher<T> {
 
         // Completion is reported on the call after the last command matches. The call that
         // advances past it still returns false.
-        if(this.index == this.commands.c_4) {
+        if(this.index == this.commands.size) {
             complete = true;
         }
 

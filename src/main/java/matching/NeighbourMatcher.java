@@ -1,5 +1,7 @@
 package matching;
 
+import com.badlogic.gdx.utils.Array;
+
 import c.c.a.actor.marker.Marker;
 import game.card.CardView;
 
@@ -18,7 +20,7 @@ public class NeighbourMatcher {
     /**
      * Returns the first card, in iteration order, that pairs with card, or null when none does.
      */
-    public final CardView findNeighbour(CardView card, c.b.a.t.a_2<CardView> cards) {
+    public final CardView findNeighbour(CardView card, Array<CardView> cards) {
 
         for (CardView iteratedCard : cards) {
             if (areAdjacent(iteratedCard, card)) {

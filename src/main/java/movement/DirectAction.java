@@ -1,9 +1,9 @@
 package movement;
 
-import c.b.a.q.p;
+import com.badlogic.gdx.math.Vector2;
 import c.c.a.actor.movable.Movable;
 import c.c.a.actor.movable.Snapper;
-import c.cardgame.android.util.Geometry;
+import app.util.Geometry;
 
 /**
  * Straight line movement
@@ -26,9 +26,9 @@ public class DirectAction implements Snapper<Movable> {
         // Moves only while getRight exceeds this frame's step. Otherwise it snaps to the target,
         // so the last frame never overshoots.
         if (!(x <= increment) && speed != 0) {
-            p point = Geometry.offset(movable.getX(), movable.getY(), movable.getBottom(), movable.getDuration());
+            Vector2 point = Geometry.offset(movable.getX(), movable.getY(), movable.getBottom(), movable.getDuration());
             point = Geometry.resize(point, increment);
-            movable.setSize(point.b, point.c_4);
+            movable.translate(point.x, point.y);
             return false;
         }
 

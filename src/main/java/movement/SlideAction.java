@@ -1,10 +1,10 @@
 package movement;
 
-import c.b.a.q.p;
+import com.badlogic.gdx.math.Vector2;
 import c.c.a.actor.movable.Movable;
 import c.c.a.actor.movable.MovableScalable;
 import c.c.a.actor.movable.Snapper;
-import c.cardgame.android.util.Geometry;
+import app.util.Geometry;
 
 /**
  * Moves to the target while stepping the rotation
@@ -39,11 +39,11 @@ public class SlideAction implements Snapper {
             }
 
             else {
-                p point = Geometry.offset(
+                Vector2 point = Geometry.offset(
                         motor.getX(), motor.getY(), motor.getBottom(), motor.getDuration());
 
                 point = Geometry.resize(point, speed);
-                motor.setSize(point.b, point.c_4);
+                motor.translate(point.x, point.y);
                 motor.setRotation(progress);
                 return false;
             }

@@ -1,10 +1,10 @@
 package movement;
 
-import c.b.a.q.p;
+import com.badlogic.gdx.math.Vector2;
 import c.c.a.actor.movable.Movable;
 import c.c.a.actor.movable.ScalableMovable;
 import c.c.a.actor.movable.Snapper;
-import c.cardgame.android.util.Geometry;
+import app.util.Geometry;
 
 /**
  * Turn
@@ -37,11 +37,11 @@ public class TurnAction implements Snapper {
             float squeeze = m.getMaxY();
             // getMaxY is eased with the same 0.2 and 1.3 formula as the step.
             squeeze = squeeze * 0.2f + (stretch / height * squeeze) * 1.3f;
-            p point = Geometry.offset(
+            Vector2 point = Geometry.offset(
                     m.getX(), m.getY(), m.getBottom(), m.getDuration());
 
             point = Geometry.resize(point, speed);
-            m.setSize(point.b, point.c_4);
+            m.translate(point.x, point.y);
             m.setWidth(squeeze * delta);
             turned = false;
         }

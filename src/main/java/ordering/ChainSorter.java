@@ -1,11 +1,13 @@
 package ordering;
 
+import com.badlogic.gdx.utils.Array;
+
 import c.c.a.actor.marker.Marker;
 import game.table.HandView;
 import game.card.CardView;
 import app.ui.meld.Meld;
 import app.ui.meld.RunMeld;
-import c.cardgame.android.util.card.CardFace;
+import app.util.type.CardFace;
 
 /**
  * A class that sorts cards on hand, moving discard cards of the same rank
@@ -26,22 +28,22 @@ public class ChainSorter {
      */
     public void sortAndMerge(HandView hand) {
 
-        c.b.a.t.a_2<CardView> cards;
+        Array<CardView> cards;
         cards = hand.cards;
         cards.sort(((SortOrders) this.graph).byTypeThenColumn);
-        c.b.a.t.a_2<CardView> adjacent, discard;
+        Array<CardView> adjacent, discard;
         boolean sorted;
         hand.update(true);
         discard = hand.discard;
 
         // With fewer than two discard cards nothing is merged, and the sorted order stands without
         // a second update.
-        if(discard.c_4 < 2) {
+        if(discard.size < 2) {
             return;
         }
 
         sorted = false;
-        adjacent = new c.b.a.t.a_2<>();
+        adjacent = new Array<>();
 
         // Only RunMeld slots are scanned, so set melds never get discard cards merged.
         for(Meld meld : hand.slots) {
@@ -58,26 +60,26 @@ public class ChainSorter {
                 for(CardView consecutive : discard) {
 
                     if(consecutive.rank == type) {
-                        adjacent.h(consecutive);
+                        adjacent.add(consecutive);
                     }
                 }
 
                 // Only a rank shared by at least two discard cards is moved. All but the last go
                 // to target, then the last goes after card.
-                if(adjacent.c_4 > 1) {
-                    int target = cards.m(card, false);
+                if(adjacent.size > 1) {
+                    int target = cards.indexOf(card, false);
 
-                    for(int i = 0; i < adjacent.c_4 - 1; ++i) {
+                    for(int i = 0; i < adjacent.size - 1; ++i) {
                         CardView combination = adjacent.get(i);
-                        cards.u(combination, false);
-                        cards.n(target, combination);
+                        cards.removeValue(combination, false);
+                        cards.insert(target, combination);
                     }
 
                     // target is recomputed because the moves above can shift card's position.
-                    target = cards.m(card, false) + 1;
-                    CardView beforeCard = adjacent.o();
-                    cards.u(beforeCard, false);
-                    cards.n(target, beforeCard);
+                    target = cards.indexOf(card, false) + 1;
+                    CardView beforeCard = adjacent.peek();
+                    cards.removeValue(beforeCard, false);
+                    cards.insert(target, beforeCard);
                     sorted = true;
                 }
             }

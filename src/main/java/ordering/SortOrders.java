@@ -1,5 +1,7 @@
 package ordering;
 
+import com.badlogic.gdx.utils.Array;
+
 import c.c.a.actor.marker.Marker;
 import game.card.CardView;
 
@@ -64,7 +66,7 @@ public class SortOrders implements Marker {
      * The final order is suit then rank. The earlier rank-first sort can only affect cards equal
      * in both suit and rank.
      */
-    public void sortAll(c.b.a.t.a_2<CardView> cards) {
+    public void sortAll(Array<CardView> cards) {
         // Sort by type
         cards.sort(this.byTypeThenColumn);
         // Sort by colour

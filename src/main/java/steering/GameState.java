@@ -1,7 +1,9 @@
 package steering;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.ui.tile.RotatedTile;
-import c.cardgame.android.util.Config;
+import app.util.Config;
 
 /**
  * Holds the queued tiles and the speed picked by the instant flag
@@ -12,13 +14,13 @@ public class GameState {
     /**
      * Both fields are final, so the speed picked here holds for the state's whole life.
      */
-    public final boolean instant;
-    public final float speed;
-    public final c.b.a.t.a_2<RotatedTile> steps;
+    public final boolean isPlayer;
+    public final float handY;
+    public final Array<RotatedTile> movables;
 
     public GameState(boolean instant) {
-        this.steps = new c.b.a.t.a_2<>();
-        this.instant = instant;
-        speed = instant ? Config.instantSpeed : Config.normalSpeed;
+        this.movables = new Array<>();
+        this.isPlayer = instant;
+        handY = instant ? Config.instantSpeed : Config.normalSpeed;
     }
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import c.b.a.t.h;
+import com.badlogic.gdx.utils.Disposable;
 import c.c.a.actor.Renderable;
 import c.c.a.actor.ResettableRenderable;
 import c.c.a.actor.Updatable;
@@ -14,7 +14,7 @@ import java.util.Map;
  * update and render delegate to current, so current must be set before the first frame or they
  * throw NullPointerException.
  */
-public abstract class AbstractRenderer implements Updatable, Renderable, h {
+public abstract class AbstractRenderer implements Updatable, Renderable, Disposable {
 	public ResettableRenderable current;
 	public Map<String, ResettableRenderable> cache = new HashMap<>();
 

@@ -65,8 +65,8 @@ public class AssetStore extends AbstractRenderer {
     
     for(Pair<Texture, Texture> pair : pairedTextures.values()) {
       // Both textures of each pair are owned here and disposed together.
-      pair.first.dispose();
-      pair.second.dispose();
+      pair.key.dispose();
+      pair.value.dispose();
     }
     
     // Clears the shared movable manager and, below, the shared event handlers used by every

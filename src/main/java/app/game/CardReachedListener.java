@@ -5,7 +5,7 @@ import app.board.action.DealState;
 import game.card.CardView;
 import app.core.manager.EventScheduler;
 import app.ui.tile.RotatedTile;
-import game.rules.engine.Engine;
+import engine.Engine;
 
 /**
  * Updates the piles when a movable reaches destination.
@@ -43,7 +43,7 @@ public class CardReachedListener implements Callback {
 		
 		if(added) {
 			// The last argument is true in every state except the deal.
-			Engine.place(screen.model, card, tile.effect, !(screen.current instanceof DealState));
+			Engine.applyAction(screen.model, card, tile.effect, !(screen.current instanceof DealState));
 		}
 		
 		// Fires even when the card was not placed, so listeners see every arrival.

@@ -105,7 +105,7 @@ public class GameScreen extends AbstractRenderer {
 		float begin = bounds.x;
 		// Above the design height by 1.5 times the pile height. render skips the pile once its y
 		// reaches designHeight.
-		float end = bounds.height * 1.5f + Config.designHeight;
+		float end = bounds.height * 1.5f + Config.HEIGHT;
 		float endTime = Geometry.distance(begin, bounds.y, begin, end) / 0.5f;
 		
 		PositionedTile tile = new PositionedTile<>(leftPile, begin, end, endTime);
@@ -131,7 +131,7 @@ public class GameScreen extends AbstractRenderer {
 		Rectangle bounds = leftPile.bounds;
 		float begin = bounds.x;
 		// Vertical centre. With designHeight 720 and a pile height of 200 this gives 260.
-		float end = (Config.designHeight - bounds.height) * 0.5f;
+		float end = (Config.HEIGHT - bounds.height) * 0.5f;
 		PositionedTile tile = new PositionedTile<>(leftPile, begin, end, Geometry.distance(begin, bounds.y, begin, end) / 0.5f);
 		// Added after the clear, so this is the only active movable while paused.
 		manager.movables.put(tile.getName(), tile);
@@ -190,15 +190,15 @@ public class GameScreen extends AbstractRenderer {
 		bottomPile.render(batch);
 		centerPile.render(batch);
 		
-		if(leftPile.bounds.y < Config.designHeight) { leftPile.render(batch); }
+		if(leftPile.bounds.y < Config.HEIGHT) { leftPile.render(batch); }
 		
 		// The batch is ended so the stage can draw, then begun again because the caller expects it
 		// open.
 		batch.end();
 		
 		// Draws the stage after flushing the batch.
-		stage.c_4.setProjectionMatrix(AssetStore.INSTANCE.camera.combined);
-		stage.d();
+		stage.getBatch().setProjectionMatrix(AssetStore.INSTANCE.camera.combined);
+		stage.draw();
 		
 		// Begins rendering for the main screen.
 		batch.begin();
@@ -224,6 +224,6 @@ public class GameScreen extends AbstractRenderer {
 	public final String formatProgress(int total) {
 		// A fixed locale keeps the digits the same on every device. For example, 7 with totalCards
 		// 10 gives "7/10".
-		return String.format(Locale.ENGLISH, "%d/%d", total, DebugFlags.totalCards);
+		return String.format(Locale.ENGLISH, "%d/%d", total, DebugFlags.savedKnockThreshold);
 	}
 }

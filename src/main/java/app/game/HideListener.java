@@ -1,10 +1,10 @@
 package app.game;
 
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.core.manager.SoundAssets;
 
-public class HideListener extends d_2 {
+public class HideListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public HideListener(GameScreen screen) {
@@ -12,7 +12,7 @@ public class HideListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		// Resumes by clearing paused and re-enabling input.
 		SoundAssets.instance.play("sounds/button.ogg");
 		screen.paused = false;

@@ -1,12 +1,12 @@
 package app.game;
 
-import base.data.prefs.Engine;
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
+import engine.Engine;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.core.manager.SoundAssets;
-import c.cardgame.android.util.DebugFlags;
+import app.util.DebugFlags;
 
-public class HideOptionsListener extends d_2 {
+public class HideOptionsListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public HideOptionsListener(GameScreen screen) {
@@ -14,13 +14,13 @@ public class HideOptionsListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		// Undoes ShowOptionsListener: meldPile hidden, drawPile shown, FRAME_RATE set, then
 		// settings saved.
 		SoundAssets.instance.play("sounds/button.ogg");
 		screen.meldPile.setVisible(false);
 		screen.drawPile.setVisible(true);
-		DebugFlags.FRAME_RATE = true;
+		DebugFlags.soundEnabled = true;
 		Engine.saveSettings();
 	}
 }

@@ -38,15 +38,15 @@ public class LayoutSetup implements Matcher<Float> {
 		// Tiles are keyed by name, so a new tile replaces any pending tile with the same name.
 		manager.movables.put(tile.getName(), tile);
 		// Move the player area into place.
-		float x = 2000 - Config.designWidth * 1.5f;
-		float y = Config.designHeight * 0.55f;
+		float x = 2000 - Config.cardWidth * 1.5f;
+		float y = Config.HEIGHT * 0.55f;
 		bounds = screen.model.playerArea.bounds;
 		speed = Geometry.distance(bounds.x, bounds.y, x, y) / halfLayWidth;
 		tile = new PositionedTile<>(screen.model.playerArea, x, y, speed);
 		manager.movables.put(tile.getName(), tile);
 		
 		// Move the enemy area into place.
-		x = (Config.designWidth + 4000) * 0.5f;
+		x = (Config.cardWidth + 4000) * 0.5f;
 		bounds = screen.model.enemyArea.bounds;
 		speed = Geometry.distance(bounds.x, bounds.y, x, y) / halfLayWidth;
 		tile = new PositionedTile<>(screen.model.enemyArea, x, y, speed);

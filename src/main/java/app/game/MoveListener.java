@@ -1,8 +1,8 @@
 package app.game;
 
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
-import c.b.a.t.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Array;
 import c.c.a.actor.event.EventBus;
 import c.c.a.actor.marker.Marker;
 import ordering.SortOrders;
@@ -11,7 +11,7 @@ import game.card.CardView;
 import app.core.manager.EventScheduler;
 import app.core.manager.SoundAssets;
 
-public class MoveListener extends d_2 {
+public class MoveListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public MoveListener(GameScreen screen) {
@@ -19,14 +19,14 @@ public class MoveListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		HandView view = screen.model.handView;
 		// Presses are ignored while the hand is marked dirty.
 		if (view.dirty)
 			return;
 
-		a_2<CardView> previous = new a_2<>(view.cards);
-		Marker marker = screen.actionQueue.model;
+		Array<CardView> previous = new Array<>(view.cards);
+		Marker marker = screen.actionQueue.graph;
 		// The queue's model must be a SortOrders, or this cast throws ClassCastException.
 		SortOrders orders = (SortOrders) marker;
 		orders.sortAll(view.cards);
@@ -37,7 +37,7 @@ public class MoveListener extends d_2 {
 		// card_sort plays only if the order differs from the snapshot.
 		Boolean ok = !previous.equals(view.cards);
 		SoundAssets.instance.play(ok ? "sounds/card_sort.ogg" : "sounds/button.ogg");
-		EventBus bus = EventScheduler.instance.buses.get("movable-added");
+		EventBus bus = EventScheduler.instance.handlers.get("movable-added");
 		if (bus != null)
 			bus.publish(Boolean.TRUE);
 	}

@@ -19,9 +19,9 @@ public class PileStatusUpdater implements Callback {
 		// only while menuState is set.
 		if (screen.menuState != null && effect == ActionType.PLAYER_HAND || effect == ActionType.DISCARD_PILE) {
 			screen.statusLabel.setText(screen.formatProgress(screen.model.handView.total));
-			// Green while the total stays at or below DebugFlags.totalCards, scarlet once it
+			// Green while the total stays at or below DebugFlags.savedKnockThreshold, scarlet once it
 			// exceeds it.
-			screen.statusLabel.setTint(screen.model.handView.total <= DebugFlags.totalCards ? Color.GREEN : Color.SCARLET);
+			screen.statusLabel.setTint(screen.model.handView.total <= DebugFlags.savedKnockThreshold ? Color.GREEN : Color.SCARLET);
 			screen.centerPile.syncChildren();
 		}
 	}

@@ -1,9 +1,9 @@
 package app.game;
 
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.i;
-import c.b.a.s.a.k.d_2;
-import c.b.a.t.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Array;
 import app.board.action.TurnPanel;
 import game.table.HandView;
 import game.table.TableView;
@@ -16,11 +16,11 @@ import app.ui.tile.PositionedTile;
 import app.ui.tile.RotatedTile;
 import game.card.view.ActorGroup;
 import app.ui.widget.ButtonWidget;
-import c.cardgame.android.util.Config;
-import c.cardgame.android.util.Geometry;
+import app.util.Config;
+import app.util.Geometry;
 import c.common.code.outline.Outline;
 
-public class ShowCardsListener extends d_2 {
+public class ShowCardsListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public ShowCardsListener(GameScreen screen) {
@@ -31,7 +31,7 @@ public class ShowCardsListener extends d_2 {
 	 * Queues one tile per card, sliding it vertically to y and keeping its x. Duration is distance
 	 * divided by 0.5, so moving from y 300 to y -900 takes 1200 / 0.5 = 2400.
 	 */
-	public final void addRow(MovableManager manager, a_2<CardView> cards, float y) {
+	public final void addRow(MovableManager manager, Array<CardView> cards, float y) {
 		final float speed = 0.5f;
 
 		float currentY;
@@ -45,7 +45,7 @@ public class ShowCardsListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		SoundAssets.instance.play("sounds/button.ogg");
 		MovableManager manager = MovableManager.instance;
 		// Clears pending movables first, so only the exit slides queued below run.
@@ -57,24 +57,24 @@ public class ShowCardsListener extends d_2 {
 		TableView table = screen.model;
 		HandView handView = table.handView;
 		HandView boardView = table.boardView;
-		// The hand targets y = -1.5 × Config.y. The board targets Config.height + 0.5 × Config.y,
+		// The hand targets y = -1.5 × Config.cardHeight. The board targets Config.HEIGHT + 0.5 × Config.cardHeight,
 		// on the opposite side.
-		addRow(manager, handView.cards, -Config.y * 1.5f);
-		addRow(manager, boardView.cards, Config.y * 0.5f + Config.height);
+		addRow(manager, handView.cards, -Config.cardHeight * 1.5f);
+		addRow(manager, boardView.cards, Config.cardHeight * 0.5f + Config.HEIGHT);
 
 		// Slide the player and enemy piles out
 		TableView tableView = screen.model;
 		CardPile pileView = tableView.playerArea;
 		CardPile enemyView = tableView.enemyArea;
-		// The player pile slides left to x = -1.5 × Config.width and keeps its y. For example, it
+		// The player pile slides left to x = -1.5 × Config.cardWidth and keeps its y. For example, it
 		// covers 400 units in 800.
-		float objectX = -Config.width * 1.5f;
+		float objectX = -Config.cardWidth * 1.5f;
 		float objectY = pileView.bounds.y;
 		float duration = Math.abs(objectX - pileView.bounds.x) / 0.5f;
 		PositionedTile object1 = new PositionedTile<>(pileView, objectX, objectY, duration);
 		manager.movables.put(object1.getName(), object1);
 
-		objectX = Config.width * 0.5f;
+		objectX = Config.cardWidth * 0.5f;
 		objectY = enemyView.bounds.y;
 		duration = Math.abs(enemyView.bounds.x - objectX) / 0.5f;
 		PositionedTile object2 = new PositionedTile<>(enemyView, objectX + 4000.0f, objectY, duration);
@@ -124,7 +124,7 @@ public class ShowCardsListener extends d_2 {
 				objectY = model.activeButton.getY();
 				// Touch is disabled before the slide so the button cannot be pressed while
 				// leaving.
-				model.activeButton.setTouchable(i.disabled);
+				model.activeButton.setTouchable(Touchable.disabled);
 				objectX = -model.activeButton.getWidth() * 1.5f;
 				duration = Geometry.distance(model.activeButton.getX(), model.activeButton.getY(), objectX, objectY)
 						/ 0.5f;

@@ -1,12 +1,12 @@
 package app.game;
 
-import base.data.prefs.Engine;
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
+import engine.Engine;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.core.manager.SoundAssets;
-import c.cardgame.android.util.DebugFlags;
+import app.util.DebugFlags;
 
-public class ShowOptionsListener extends d_2 {
+public class ShowOptionsListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public ShowOptionsListener(GameScreen screen) {
@@ -14,13 +14,13 @@ public class ShowOptionsListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		// Swaps drawPile for meldPile, clears FRAME_RATE, then saves; HideOptionsListener reverses
 		// each step.
 		SoundAssets.instance.play("sounds/button.ogg");
 		screen.drawPile.setVisible(false);
 		screen.meldPile.setVisible(true);
-		DebugFlags.FRAME_RATE = false;
+		DebugFlags.soundEnabled = false;
 
 		Engine.saveSettings();
 	}

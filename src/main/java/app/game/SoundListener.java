@@ -1,10 +1,10 @@
 package app.game;
 
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.core.manager.SoundAssets;
 
-public class SoundListener extends d_2 {
+public class SoundListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public SoundListener(GameScreen screen) {
@@ -12,7 +12,7 @@ public class SoundListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		// The button sound is played first, before anything else in this handler.
 		SoundAssets.instance.play("sounds/button.ogg");
 		SoundAssets sounds = SoundAssets.instance;

@@ -92,9 +92,9 @@ public class StateChanger implements Callback {
 				
 				// The result screen runs these slides and reads the auto-play flag and end result
 				// stored on the screen.
-				resultScreen.movables = movableArray;
-				resultScreen.autoPlay = playerTurn;
-				resultScreen.endResult = drawMode;
+				resultScreen.pendingEffects = movableArray;
+				resultScreen.playerTurn = playerTurn;
+				resultScreen.roundOutcome = drawMode;
 				
 				// Queued only on entering the result screen. stateKey comes from the constructor.
 				EventScheduler.instance.queueKey("card-reached", GameScreen.CARD_REACHED_EVENT);

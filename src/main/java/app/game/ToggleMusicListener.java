@@ -1,12 +1,12 @@
 package app.game;
 
-import base.data.prefs.Engine;
-import c.b.a.s.a.b_2;
-import c.b.a.s.a.k.d_2;
+import engine.Engine;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.core.manager.SoundAssets;
-import c.cardgame.android.util.DebugFlags;
+import app.util.DebugFlags;
 
-public class ToggleMusicListener extends d_2 {
+public class ToggleMusicListener extends ChangeListener {
 	public final GameScreen screen;
 
 	public ToggleMusicListener(GameScreen screen) {
@@ -14,14 +14,14 @@ public class ToggleMusicListener extends d_2 {
 	}
 
 	@Override
-	public void changed(d_2.a_2 event, b_2 actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		SoundAssets.instance.play("sounds/button.ogg");
 		if (SoundAssets.instance == null)
 			throw null;
-		// Hides scorePile, shows handPile, sets DebugFlags.MUSIC to true, then saves settings.
+		// Hides scorePile, shows handPile, sets DebugFlags.musicOn to true, then saves settings.
 		screen.scorePile.setVisible(false);
 		screen.handPile.setVisible(true);
-		DebugFlags.MUSIC = true;
+		DebugFlags.musicOn = true;
 		Engine.saveSettings();
 	}
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import c.c.a.actor.Supplier;
+import java.util.function.Supplier;
 
 public class ValueSupplier implements Supplier {
 	public final GameScreen screen;

@@ -6,12 +6,12 @@ import c.c.a.actor.movable.Growable;
 import c.c.a.actor.movable.Positioned;
 import c.c.a.actor.movable.Scalable;
 import app.util.Config;
-import app.util.types.CardFace;
-import app.util.types.CardSuit;
+import app.util.type.CardFace;
+import app.util.type.CardSuit;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Disposable;
-import d.a.c_2;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.Objects;
 
@@ -113,7 +113,7 @@ public class CardView implements Positioned, Growable, Scalable, Renderable, Dis
     }
 
     @Override
-    public void setSize(float x, float y) {
+    public void translate(float x, float y) {
         // Moves all three sprites by an offset; this does not change their size.
         faceSprite.translate(x, y);
         backSprite.translate(x, y);
@@ -215,10 +215,10 @@ public class CardView implements Positioned, Growable, Scalable, Renderable, Dis
     /** toData
      * Save card info to data object
      */
-    public c_2 toData() {
-        c_2 data = new c_2();
-        data.y("suit", suit.toString());
-        data.y("rank", rank.toString());
+    public JsonValue toData() {
+        JsonValue data = new JsonValue(JsonValue.ValueType.object);
+        data.addChild("suit", new JsonValue(suit.toString()));
+        data.addChild("rank", new JsonValue(rank.toString()));
         return data;
     }
 

@@ -5,19 +5,18 @@ import app.core.manager.SoundAssets;
 import app.ui.meld.Meld;
 import app.ui.tile.PositionedTile;
 import app.ui.tile.RotatedTile;
-import scoring.Engine;
+import engine.Engine;
 import c.c.a.actor.Renderable;
 import c.c.a.actor.movable.Movable;
 import app.util.CardFactory;
 import app.util.Config;
 import app.util.Geometry;
-import app.util.types.ActionType;
+import app.util.type.ActionType;
 import chaining.ChainBuilder;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
-import d.a.a_2;
-import d.a.c_2;
+import com.badlogic.gdx.utils.JsonValue;
 import game.card.CardView;
 import steering.GameState;
 
@@ -62,13 +61,13 @@ public class HandView implements Renderable {
      * param path
      * param tex
      */
-    public HandView(GameState controller, ChainBuilder cardLayout, boolean isRevealed, c_2 data, String path, Map<String, Texture> tex) {
+    public HandView(GameState controller, ChainBuilder cardLayout, boolean isRevealed, JsonValue data, String path, Map<String, Texture> tex) {
         state = controller;
         layout = cardLayout;
         revealed = isRevealed;
 
         // Initialize components
-        cards = CardFactory.createHand(data.e("hand"), path, tex, isRevealed);
+        cards = CardFactory.createCards(data.get("hand"), path, tex, isRevealed);
         // Melds and discard stay empty and total stays 0 until relayout or update runs.
         slots = new Array<>();
         discard = new Array<>();
@@ -139,20 +138,20 @@ public class HandView implements Renderable {
      * Convert all card data to data object
      * return
      */
-    public c_2 toData() {
+    public JsonValue toData() {
 
         // New data object
-        c_2 data = new c_2();
+        JsonValue data = new JsonValue(JsonValue.ValueType.object);
 
         // Write array of card data
-        a_2 jsonList = new a_2();
+        JsonValue jsonList = new JsonValue(JsonValue.ValueType.array);
         // Only rank and suit are written; face side, position and meld grouping are not saved.
         for (CardView card : cards) {
-            jsonList.r(card.toData());
+            jsonList.addChild(card.toData());
         }
 
         // Add to parent
-        data.y("hand", jsonList);
+        data.addChild("hand", jsonList);
 
         return data;
     }
@@ -200,7 +199,7 @@ public class HandView implements Renderable {
                 PositionedTile move = new RotatedTile(card, x, y, rotation, distance / duration, 0.0F,
                         state.isPlayer ? ActionType.PLAYER_HAND : ActionType.ENEMY_HAND);
                 ((Array) state.movables).add(move);
-                manager.active.put(move.getName(), move);
+                manager.movables.put(move.getName(), move);
             }
             x += Config.handSpacingX;
             // With an even count the two middle cards share handY. Otherwise y steps toward handY
@@ -231,7 +230,7 @@ public class HandView implements Renderable {
         // is not a Movable throws ClassCastException.
         for (Object item : state.movables) {
             Movable movable = (Movable) item;
-            if (manager.active.containsValue(movable)) {
+            if (manager.movables.containsValue(movable)) {
                 moving = true;
                 break;
             }

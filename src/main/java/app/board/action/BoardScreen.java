@@ -29,8 +29,8 @@ public abstract class BoardScreen implements ResettableRenderable {
 				boolean accept = o instanceof RotatedTile;
 				if (accept) {
 					CardView card = (CardView)((RotatedTile)o).wrapped;
-					accept = !(board.handView.cards.k(card, false)||
-							board.boardView.cards.k(card, false));
+					accept = !(board.handView.cards.contains(card, false)||
+							board.boardView.cards.contains(card, false));
 				}
 				return accept;
 			}

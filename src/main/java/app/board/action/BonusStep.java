@@ -1,11 +1,13 @@
 package app.board.action;
 
-import c.b.a.n.a.j;
-import c.b.a.s.a.i;
+import com.badlogic.gdx.Gdx;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import c.c.a.actor.filter.Matcher;
-import com.game.android.state.DebugFlags;
-import com.game.android.state.result.EndResult;
-import core.runtime.engine.Engine;
+import app.util.DebugFlags;
+import app.util.type.EndResult;
+import engine.Engine;
 import java.util.Locale;
 
 public class BonusStep implements Matcher<Float> {
@@ -17,28 +19,28 @@ public class BonusStep implements Matcher<Float> {
 
     @Override
     public boolean matches(Float delta) {
-        i touchPad = i.enabled;
+        Touchable touchPad = Touchable.enabled;
         if (this.state.screen.roundOutcome != EndResult.DRAW) {
-            this.state.screen.bonusLabel.g(String.format(Locale.ENGLISH, "Bonus : %d %s", new Object[]{Integer.valueOf(this.state.screen.bonusPoints), this.state.screen.handLabel}));
+            this.state.screen.bonusLabel.setText(String.format(Locale.ENGLISH, "Bonus : %d %s", new Object[]{Integer.valueOf(this.state.screen.bonusPoints), this.state.screen.handLabel}));
             this.state.screen.roundScore += (float) this.state.screen.bonusPoints;
             // once the target is reached both saved scores start over
-            if (this.state.screen.roundScore >= DebugFlags.targetScore) {
+            if (this.state.screen.roundScore >= DebugFlags.savedWinScore) {
                 DebugFlags.playerScore = 0;
-                DebugFlags.opponentScore = 0;
+                DebugFlags.enemyScore = 0;
             } else {
                 // Only the side whose turn it is takes the round score, truncated to int. The
                 // other saved score keeps its value.
                 DebugFlags.playerScore = this.state.screen.playerTurn ? (int) this.state.screen.roundScore : DebugFlags.playerScore;
-                DebugFlags.opponentScore = !this.state.screen.playerTurn ? (int) this.state.screen.roundScore : DebugFlags.opponentScore;
+                DebugFlags.enemyScore = !this.state.screen.playerTurn ? (int) this.state.screen.roundScore : DebugFlags.enemyScore;
             }
             RoundResultScreen.ScoreCountAnimator.refreshScoreLabels(this.state);
             // Progress is saved only when the round is not a draw, after the saved scores are set.
-            Engine.saveProgress();
+            Engine.saveSettings();
         }
         // clear the saved board
-        j fileStore = (j) Engine.files;
+        Files fileStore = Gdx.files;
         // The board save is cleared on a draw as well.
-        fileStore.d("saves/board.json").r("{}", false);
+        fileStore.local("saves/board.json").writeString("{}", false);
         // Both buttons get the same touchable setting, and this step always finishes in a single
         // frame.
         this.state.screen.mainMenuButton.setTouchable(touchPad);

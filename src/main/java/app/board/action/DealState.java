@@ -1,6 +1,6 @@
 package app.board.action;
 
-import c.c.a.actor.Supplier;
+import java.util.function.Supplier;
 import c.c.a.actor.filter.Matcher;
 import app.core.manager.EventScheduler;
 import app.core.manager.IdGenerator;
@@ -17,9 +17,9 @@ import game.table.HandView;
 import game.table.TableView;
 import ordering.ChainSorter;
 import ordering.SortOrders;
-import util.Config;
-import util.Geometry;
-import util.enums.ActionType;
+import app.util.Config;
+import app.util.Geometry;
+import app.util.type.ActionType;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -50,11 +50,11 @@ public class DealState extends BoardScreen {
 		public DealAction() {
 			// Used as the destination x of each dealt card, e.g. CARD_WIDTH 200 gives (4000 - 200)
 			// * 0.5 = 1900.
-			dealDelay = (4000.0f - Config.CARD_WIDTH) * 0.5f;
+			dealDelay = (4000.0f - Config.cardWidth) * 0.5f;
 		}
 
 		@Override
-		public boolean run(Object o) {
+		public boolean matches(Object o) {
 			Float deltaSeconds = (Float)o;
 			// Wait before dealing the next card.
 			elapsed += deltaSeconds;
@@ -68,10 +68,10 @@ public class DealState extends BoardScreen {
 				// by pi.
 				if (dealtCount % 2 == 0) {
 					// Player deal.
-					destinationY = -1.25f * Config.CARD_HEIGHT;
+					destinationY = -1.25f * Config.cardHeight;
 				} else {
 					// Enemy deal.
-					destinationY = Config.TABLE_TOP_Y + 0.25f * Config.CARD_HEIGHT;
+					destinationY = Config.HEIGHT + 0.25f * Config.cardHeight;
 				}
 				CardPile pile = board.playerArea;
 				CardView card = pile.pop();
@@ -107,7 +107,7 @@ public class DealState extends BoardScreen {
 	 */
 	public class ShuffleAction implements Matcher {
 		@Override
-		public boolean run(Object o) {
+		public boolean matches(Object o) {
 			Float deltaSeconds = (Float)o;
 			ChainSorter sorter = new ChainSorter(new SortOrders());
 			TableView table = board;
@@ -127,13 +127,13 @@ public class DealState extends BoardScreen {
 	 */
 	public class EndDealAction implements Matcher {
 		@Override
-		public boolean run(Object o) {
+		public boolean matches(Object o) {
 			Float deltaSeconds = (Float)o;
 			// Randomly pick the state that starts the round.
 			Class state = MathUtils.random.nextBoolean() ?
 					TurnPanel.class :
 					PlayState.class;
-			Engine.switchState(board, state);
+			Engine.changeState(board, state);
 			EventScheduler.instance.queueKey(
 					"movables-emptied", movablesEmptiedTag);
 			EventScheduler.instance.queueKey(
@@ -162,7 +162,7 @@ public class DealState extends BoardScreen {
 			}
 		};
 		// Suppliers read the actions field when called, so they see the sequence assigned here.
-		actions = new SequenceCommand<Float>(new Array<Matcher>(
+		actions = new SequenceCommand<Float>(new Array<Matcher<Float>>(
 				new Matcher[] {
 						new DealAction(),
 						new MovablesEmptiedCommand<Object>(

@@ -4,7 +4,7 @@ import c.c.a.actor.filter.Matcher;
 import app.game.AssetStore;
 import app.game.GameScreen;
 import command.SequenceCommand;
-import com.game.android.state.result.EndResult;
+import app.util.type.EndResult;
 
 public class DrawPhaseStep implements Matcher<Float> {
     public final RoundResultScreen.ScoreCountAnimator state;

@@ -5,7 +5,7 @@ import game.card.CardView;
 import app.core.manager.SoundAssets;
 import app.util.type.ActionType;
 import app.util.type.EndResult;
-import engine.common.util.Engine;
+import engine.Engine;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;

@@ -6,7 +6,7 @@ import app.core.manager.SoundAssets;
 import app.util.DebugFlags;
 import app.util.type.ActionType;
 import app.util.type.EndResult;
-import engine.common.util.Engine;
+import engine.Engine;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -32,7 +32,7 @@ public class KnockListener extends ChangeListener
         HandView hand = turn.board.handView;
 
         CardView targetMeld = turn.meldChecker.pickPartner(hand,
-                turn.takenFromDiscard ? turn.pickedCard : null, DebugFlags.PICK_STRATEGY);
+                turn.takenFromDiscard ? turn.pickedCard : null, DebugFlags.savedKnockThreshold);
 
         hand.removeCard(targetMeld);
 

@@ -1,7 +1,7 @@
 package app.board.action;
 
 import app.core.manager.SoundAssets;
-import app.ui.board.LevelSelectScreen;
+import app.ui.board.MainMenuScreen2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -20,7 +20,7 @@ public class OpenLevelSelectListener extends ChangeListener {
         SoundAssets.instance.play("sounds/button.ogg");
         // The target screen is stored on the state before the table slides off, and only then does
         // the slide start.
-        state.stateType = LevelSelectScreen.class;
+        state.stateType = MainMenuScreen2.class;
         RoundResultScreen.slideTableOff(state);
     }
 }

@@ -1,6 +1,6 @@
 package app.board.action;
 
-import c.c.a.actor.Supplier;
+import java.util.function.Supplier;
 import c.c.a.actor.filter.Matcher;
 import app.core.manager.EventScheduler;
 import app.core.manager.IdGenerator;
@@ -16,9 +16,9 @@ import matching.NeighbourMatcher;
 import ordering.ChainSorter;
 import ordering.SortOrders;
 import pairing.PairPicker;
-import util.DebugFlags;
-import util.enums.ActionType;
-import util.enums.EndResult;
+import app.util.DebugFlags;
+import app.util.type.ActionType;
+import app.util.type.EndResult;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -40,7 +40,7 @@ public class PlayState extends BoardScreen {
      */
     public class GameEndCheckAction implements Matcher {
         @Override
-        public boolean run(Object o) {
+        public boolean matches(Object o) {
             Float deltaSeconds = (Float)o;
             // endResult is set only by KnockAction. A result sends the game-end event and changes
             // screen 0.4 s later; otherwise the turn panel is scheduled and switched to
@@ -56,7 +56,7 @@ public class PlayState extends BoardScreen {
                 // Round has moved to next turn. Redirect to turn panel screen.
                 EventScheduler.instance.schedule(
                         "state-changed", TurnPanel.class, 0);
-                Engine.switchState(board, TurnPanel.class);
+                Engine.changeState(board, TurnPanel.class);
             }
             return true;
         }
@@ -67,7 +67,7 @@ public class PlayState extends BoardScreen {
      */
     public class DrawDiscardAction implements Matcher {
         @Override
-        public boolean run(Object o) {
+        public boolean matches(Object o) {
             Float deltaSeconds = (Float)o;
             ActionType actionType = ActionType.DISCARD_PILE;
             HandView boardView = board.boardView;
@@ -115,13 +115,13 @@ public class PlayState extends BoardScreen {
                     // Cards with no neighbour in the discard are preferred; linked cards are used
                     // only when every other card has one.
                     if (loose.isEmpty()) {
-                        linked.sort(((SortOrders) scorer.graph).comparator);
-                        candidate = linked.o();
+                        linked.sort(((SortOrders) scorer.graph).byTypeThenColumn);
+                        candidate = linked.peek();
                     } else {
-                        loose.sort(((SortOrders) scorer.graph).comparator);
-                        candidate = loose.o();
+                        loose.sort(((SortOrders) scorer.graph).byTypeThenColumn);
+                        candidate = loose.peek();
                     }
-                    targetIndex = boardView.cards.m(candidate, true);
+                    targetIndex = boardView.cards.indexOf(candidate, true);
                 } else {
                     targetIndex = boardView.getCard(0).equals(pendingCard) ? 1 : 0;
                 }
@@ -139,7 +139,7 @@ public class PlayState extends BoardScreen {
      */
     public class KnockAction implements Matcher {
         @Override
-        public boolean run(Object o) {
+        public boolean matches(Object o) {
             Float deltaSeconds = (Float)o;
             HandView boardView = board.boardView;
             CardView picked;
@@ -155,7 +155,7 @@ public class PlayState extends BoardScreen {
                 selectedCard = picked = ruleEngine.pickPartner(
                         boardView,
                         pendingCard,
-                        DebugFlags.PAIR_LIMIT);
+                        DebugFlags.savedKnockThreshold);
             }
             // Check if the player can legitimately knock.
             boolean knockValid = (picked != null);
@@ -196,7 +196,7 @@ public class PlayState extends BoardScreen {
      */
     public class EnemyTurnAction implements Matcher {
         @Override
-        public boolean run(Object o) {
+        public boolean matches(Object o) {
             Float deltaSeconds = (Float)o;
             ActionType actionType = ActionType.ENEMY_HAND;
             // Once the player area is empty, the enemy area's top card is always taken without
@@ -244,7 +244,7 @@ public class PlayState extends BoardScreen {
      */
     public class SortHandAction implements Matcher {
         @Override
-        public boolean run(Object o) {
+        public boolean matches(Object o) {
             Float deltaSeconds = (Float)o;
             // Skipped once a round result exists, so the hand is not rearranged after the round
             // ends.
@@ -260,7 +260,7 @@ public class PlayState extends BoardScreen {
                 int tempScore = boardView.total;
                 ((SortOrders) sorter.graph).sortAll(boardView.cards);
                 boardView.update(true);
-                boardView.discard.sort(((SortOrders) sorter.graph).comparator);
+                boardView.discard.sort(((SortOrders) sorter.graph).byTypeThenColumn);
                 boardView.returnDiscard();
                 boardView.update(true);
                 // If the total did not rise, the layout from the plain sort is kept.
@@ -295,7 +295,7 @@ public class PlayState extends BoardScreen {
         // KnockAction must run before DrawDiscardAction, which reads the endResult and
         // selectedCard it sets. Each MovablesEmptiedCommand holds the sequence until animations
         // finish.
-        actions = new SequenceCommand<Float>(new Array<Matcher>(
+        actions = new SequenceCommand<Float>(new Array<Matcher<Float>>(
                 new Matcher[] {
                         new TimedCommand(0.5f),
                         new SortHandAction(),

@@ -1,16 +1,19 @@
 package app.board.action;
 
-import c.c.a.actor.Supplier;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.function.Supplier;
 import c.c.a.actor.event.Callback;
 import c.c.a.actor.filter.Matcher;
 import c.c.a.actor.marker.Marker;
 import c.c.a.actor.movable.Container;
 import c.c.a.actor.movable.Movable;
-import com.cardgame.app.common.Config;
-import com.cardgame.app.common.DebugFlags;
-import com.cardgame.app.common.Geometry;
-import com.cardgame.app.common.type.ActionType;
-import com.cardgame.app.common.type.EndResult;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import app.util.Config;
+import app.util.DebugFlags;
+import app.util.Geometry;
+import app.util.type.ActionType;
+import app.util.type.EndResult;
 import app.game.AssetStore;
 import game.table.HandView;
 import game.table.TableView;
@@ -32,7 +35,7 @@ import command.SequenceCommand;
 import command.TimedCommand;
 import matching.TextMeasureCache;
 import ordering.SortOrders;
-import engine.core.util.Engine;
+import engine.Engine;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -62,12 +65,12 @@ public class RoundResultScreen extends BoardScreen {
 
     public EndResult roundOutcome;
 
-    public c.b.a.t.a_2<Movable> pendingEffects;
+    public Array<Movable> pendingEffects;
     public boolean playerTurn;
 
     public Marker sorter;
 
-    public c.b.a.t.a_2<CardView> looseCards;
+    public Array<CardView> looseCards;
 
     public ActorGroup table;
 
@@ -77,12 +80,12 @@ public class RoundResultScreen extends BoardScreen {
     public SequenceCommand<Float> timeline;
     public Class stateType;
 
-    public RoundResultScreen(TableView board, c.b.a.s.a.h stage) {
+    public RoundResultScreen(TableView board, com.badlogic.gdx.scenes.scene2d.Stage stage) {
         super(board);
 
         reset();
 
-        Skin skin = Engine.createSkin("ui/rectangle_text_button/button" , AssetStore.INSTANCE.font3);
+        Skin skin = Engine.loadSkin("ui/rectangle_text_button/button" , AssetStore.INSTANCE.font3);
         mainMenuButton = new TextButtonWidget("Main Menu",skin);
         nextRoundButton = new TextButtonWidget("Next Round",skin);
 
@@ -97,16 +100,16 @@ public class RoundResultScreen extends BoardScreen {
         mainMenuButton.addListener(new OpenLevelSelectListener(this));
         nextRoundButton.addListener(new OpenMainMenuListener(this));
 
-        stage.e.addActor(mainMenuButton);
-        stage.e.addActor(nextRoundButton);
+        stage.getRoot().addActor(mainMenuButton);
+        stage.getRoot().addActor(nextRoundButton);
         System.out.println("Second Function");
     }
 
     public static void slideTableOff(RoundResultScreen screen) {
         // Both buttons are disabled before the table moves, so neither can be pressed again during
         // the slide.
-        screen.mainMenuButton.setTouchable(c.b.a.s.a.i.disabled);
-        screen.nextRoundButton.setTouchable(c.b.a.s.a.i.disabled);
+        screen.mainMenuButton.setTouchable(Touchable.disabled);
+        screen.nextRoundButton.setTouchable(Touchable.disabled);
 
         ActorGroup table = screen.table;
 
@@ -118,10 +121,10 @@ public class RoundResultScreen extends BoardScreen {
                 Geometry.distance(table.bounds.x,  table.bounds.y,
                         -table.bounds.width * 1.5F, table.bounds.y ) / 0.5F   );
 
-        MovableManager.instance.movables.put(m.getId(), m);
+        MovableManager.instance.movables.put(m.getName(), m);
         // The timeline waits at pauseGate until this is set. Setting it lets the final slide and
         // the state change run.
-        screen.pauseGate.released = true;
+        screen.pauseGate.done = true;
     }
 
     @Override
@@ -143,7 +146,7 @@ public class RoundResultScreen extends BoardScreen {
 
         // RevealAction and KnockAction read card positions as move start points, so each runs
         // after a MovablesEmptiedCommand. Keep that pairing when reordering steps.
-        c.b.a.t.a_2 steps = new c.b.a.t.a_2<>(new Matcher[]{
+        Array steps = new Array<>(new Matcher[]{
                 // 1. Slide boards from view
                 new MovablesEmptiedCommand<>(timelineSupplier, idGen.nextId()),
                 new SlideCardsAction(true),
@@ -195,12 +198,12 @@ public class RoundResultScreen extends BoardScreen {
                             break;
                         }
                         case 2: {
-                            actionNeeded = !board.handView.cards.k(card, false);
+                            actionNeeded = !board.handView.cards.contains(card, false);
 
                             break;
                         }
                         case 3: {
-                            actionNeeded = !board.boardView.cards.k(card, false);
+                            actionNeeded = !board.boardView.cards.contains(card, false);
 
                             break;
                         }
@@ -214,7 +217,7 @@ public class RoundResultScreen extends BoardScreen {
 
         // sorter is stored as a Marker, and KnockAction casts it back to SortOrders.
         sorter = new SortOrders();
-        looseCards = new c.b.a.t.a_2<>();
+        looseCards = new Array<>();
         roundScore = 0f;
         bonusPoints = 0;
         difference = 0;
@@ -230,7 +233,7 @@ public class RoundResultScreen extends BoardScreen {
         table.resize(35f * Config.GAP_PIXELS, Config.GAP_PIXELS * 12f);
         // The table is parked 1.5 widths left of the origin, so its right edge sits at -0.5 widths
         // and render skips it.
-        table.setPosition(-table.bounds.width * 1.5f, (Config.GAME_HEIGHT - table.bounds.height) * 0.5f);
+        table.setPosition(-table.bounds.width * 1.5f, (Config.HEIGHT - table.bounds.height) * 0.5f);
 
         BitmapFont font3 = AssetStore.INSTANCE.font3;
         BitmapFont font2 = AssetStore.INSTANCE.font4;
@@ -296,8 +299,8 @@ public class RoundResultScreen extends BoardScreen {
 
             // handView cards drop 1.5 card heights below the bottom, and boardView cards rise half
             // a card above GAME_HEIGHT. Only y changes.
-            this.moveRowTo(manager, opponentHand.cards, -Config.NORMAL_CARD_HEIGHT * 1.5F);
-            this.moveRowTo(manager, playerHand.cards,  Config.GAME_HEIGHT + Config.NORMAL_CARD_HEIGHT * 0.5F);
+            this.moveRowTo(manager, opponentHand.cards, -Config.cardHeight * 1.5F);
+            this.moveRowTo(manager, playerHand.cards,  Config.HEIGHT + Config.cardHeight * 0.5F);
 
             if (!this.exiting) {
                 Iterator<CardView> looseIterator = RoundResultScreen.this.looseCards.iterator();
@@ -307,37 +310,37 @@ public class RoundResultScreen extends BoardScreen {
                     PositionedTile m = new RotatedTile(card, -card.getWidth() * 1.5F,
                             card.getY(), 0.0F, Math.abs(-card.getWidth() * 1.5F - card.getY()) / 0.5F, 0.0F, (ActionType)null);
 
-                    manager.movables.put(m.getId(), m);
+                    manager.movables.put(m.getName(), m);
                 }
             } else {
                 CardPile playerArea = uiBoard.playerArea, enemyArea = uiBoard.enemyArea;
 
                 PositionedTile m = new PositionedTile<>(playerArea,
-                        -Config.NORMAL_CARD_WIDTH * 1.5f,
-                        playerArea.bounds.y, Math.abs((Config.NORMAL_CARD_WIDTH * 1.5f) + playerArea.bounds.x ) / 0.5F);
+                        -Config.cardWidth * 1.5f,
+                        playerArea.bounds.y, Math.abs((Config.cardWidth * 1.5f) + playerArea.bounds.x ) / 0.5F);
 
 
-                manager.movables.put(m.getId(), m);
+                manager.movables.put(m.getName(), m);
 
                 // enemyArea leaves to the right, past the 4000-wide span, while playerArea leaves
                 // to the left.
                 m = new PositionedTile<>(enemyArea,
-                        4000.0F + (Config.NORMAL_CARD_WIDTH * 0.5f),
-                        enemyArea.bounds.y, Math.abs(enemyArea.bounds.x - (Config.NORMAL_CARD_WIDTH * 0.5f) ) / 0.5F);
+                        4000.0F + (Config.cardWidth * 0.5f),
+                        enemyArea.bounds.y, Math.abs(enemyArea.bounds.x - (Config.cardWidth * 0.5f) ) / 0.5F);
 
-                manager.movables.put(m.getId(), m);
+                manager.movables.put(m.getName(), m);
             }
 
             Iterable<Movable> effects = RoundResultScreen.this.pendingEffects;
 
             for (Movable effect : effects) {
-                manager.registerMovable(effect);
+                manager.add(effect);
             }
 
             return true;
         }
 
-        public final void moveRowTo(MovableManager manager, c.b.a.t.a_2<CardView> row, float y) {
+        public final void moveRowTo(MovableManager manager, Array<CardView> row, float y) {
             Iterator<CardView> rowIterator = row.iterator();
 
             while(rowIterator.hasNext()) {
@@ -346,7 +349,7 @@ public class RoundResultScreen extends BoardScreen {
                         Math.abs(card.getY() - y) / 0.5F, 0.0F, (ActionType)null);
 
 
-                manager.movables.put(m.getId(), m);
+                manager.movables.put(m.getName(), m);
             }
         }
     }
@@ -374,8 +377,8 @@ public class RoundResultScreen extends BoardScreen {
             // slots and discard are read only after this second update, which runs after the cards
             // are turned face up.
             opponentUi.update(false);
-            c.b.a.t.a_2<Meld> playerMelds = playerUi.slots;
-            c.b.a.t.a_2<Meld> opponentMelds = opponentUi.slots;
+            Array<Meld> playerMelds = playerUi.slots;
+            Array<Meld> opponentMelds = opponentUi.slots;
             MovableManager manager = MovableManager.instance;
 
             int sumOfSpans = (int) Math.max(this.sumSpan(playerMelds), this.sumSpan(opponentMelds));
@@ -384,13 +387,13 @@ public class RoundResultScreen extends BoardScreen {
             // 2.0 and a 4-card meld 2.5. Example: deadwood 5 gives 3, meld sum 4.5 truncates to 4,
             // plus 3 makes 10 columns. The result is at least 4, so the division below never
             // divides by zero.
-            int totalColumns = Math.max((playerUi.discard.c_4 - 1) / 2 + 1, (opponentUi.discard.c_4 - 1) / 2 + 1) + sumOfSpans + 3;
+            int totalColumns = Math.max((playerUi.discard.size - 1) / 2 + 1, (opponentUi.discard.size - 1) / 2 + 1) + sumOfSpans + 3;
 
             // With 10 columns, each column is 400 wide. Card height is the smaller of that width
             // scaled by the card's aspect ratio and 80% of the screen height split over 3.25.
             float delta2 = 4000.0F / totalColumns;
-            float height = Math.min(Config.NORMAL_CARD_HEIGHT / Config.NORMAL_CARD_WIDTH * delta2, Config.GAME_HEIGHT * 0.8F / 3.25F);
-            float width = Config.NORMAL_CARD_WIDTH / Config.NORMAL_CARD_HEIGHT * height;
+            float height = Math.min(Config.cardHeight / Config.cardWidth * delta2, Config.HEIGHT * 0.8F / 3.25F);
+            float width = Config.cardWidth / Config.cardHeight * height;
 
             Iterator<CardView> resizeIterator;
             CardView card;
@@ -403,8 +406,8 @@ public class RoundResultScreen extends BoardScreen {
             }
 
             float startX = width * 0.5F;
-            float playerY = Config.GAME_HEIGHT * 0.05F;
-            float opponentY = Config.GAME_HEIGHT - height - playerY;
+            float playerY = Config.HEIGHT * 0.05F;
+            float opponentY = Config.HEIGHT - height - playerY;
             float leftMargin = width * 0.5F;
             // Both rows place their deadwood from the larger of the two meld end positions, so the
             // deadwood of both hands starts at the same x.
@@ -414,11 +417,11 @@ public class RoundResultScreen extends BoardScreen {
             return true;
         }
 
-        public final float sumSpan(c.b.a.t.a_2<Meld> melds) {
+        public final float sumSpan(Array<Meld> melds) {
             float total = 0.0F;
 
             Meld m;
-            for(Iterator<Meld> meldIterator = melds.iterator(); meldIterator.hasNext(); total += (m.cards.c_4 - 1) / 2.0F + 1.0F) {
+            for(Iterator<Meld> meldIterator = melds.iterator(); meldIterator.hasNext(); total += (m.cards.size - 1) / 2.0F + 1.0F) {
                 m = (Meld)meldIterator.next();
             }
 
@@ -438,7 +441,7 @@ public class RoundResultScreen extends BoardScreen {
                             Geometry.distance(card.getX(), card.getY(), startX, y) / 0.5F, 0.0F, (ActionType)null);
 
 
-                    manager.movables.put(m.getId(), m);
+                    manager.movables.put(m.getName(), m);
                     startX += distance;
                 }
 
@@ -459,7 +462,7 @@ public class RoundResultScreen extends BoardScreen {
                 PositionedTile m = new RotatedTile(card, startX, y, 0.0F,
                         Geometry.distance(card.getX(), card.getY(), startX, y) / 0.5F, 0.0F, (ActionType)null);
 
-                manager.movables.put(m.getId(), m);
+                manager.movables.put(m.getName(), m);
                 startX += distance;
             }
 
@@ -497,10 +500,10 @@ public class RoundResultScreen extends BoardScreen {
                 }
 
                 victimY = victimUi.cards.first().getY();
-                c.b.a.t.a_2<Meld> knockerSlots = knockerUi.slots;
-                Map<Integer, c.b.a.t.a_2<CardView>> picked = new HashMap<>();
-                c.b.a.t.a_2<CardView> unclassified = new c.b.a.t.a_2<>(victimUi.discard);
-                c.b.a.t.a_2<Meld> myMelds = knockerUi.slots;
+                Array<Meld> knockerSlots = knockerUi.slots;
+                Map<Integer, Array<CardView>> picked = new HashMap<>();
+                Array<CardView> unclassified = new Array<>(victimUi.discard);
+                Array<Meld> myMelds = knockerUi.slots;
                 boolean ranMelded;
                 // Lay off the victim's deadwood onto the knocker's melds; repeat while a run was extended
                 do {
@@ -510,11 +513,11 @@ public class RoundResultScreen extends BoardScreen {
                     while(classifier.hasNext()) {
                         CardView card = (CardView)classifier.next();
 
-                        for (int i = 0; i < myMelds.c_4; i++) {
+                        for (int i = 0; i < myMelds.size; i++) {
                             Meld meld = (Meld)myMelds.get(i);
                             boolean accepted;
                             if (meld.accepts(card)) {
-                                meld.cards.h(card);
+                                meld.cards.add(card);
                                 card.highlightSprite.setColor( meld.tint );
                                 card.side = CardView.Side.PICKED;
                                 meld.sort();
@@ -524,13 +527,13 @@ public class RoundResultScreen extends BoardScreen {
                             }
 
                             if (accepted) {
-                                c.b.a.t.a_2<CardView> matched = picked.get(i);
+                                Array<CardView> matched = picked.get(i);
                                 if (matched == null) {
-                                    matched = new c.b.a.t.a_2<>();
+                                    matched = new Array<>();
                                     picked.put(i, matched);
                                 }
 
-                                matched.h(card);
+                                matched.add(card);
                                 if (meld instanceof RunMeld) {
                                     ranMelded = true;
                                 }
@@ -540,12 +543,12 @@ public class RoundResultScreen extends BoardScreen {
                         }
                     }
 
-                    for (c.b.a.t.a_2<CardView> matched : picked.values()) {
-                        unclassified.r(matched, true);
+                    for (Array<CardView> matched : picked.values()) {
+                        unclassified.removeAll(matched, true);
                     }
                 } while(ranMelded);
 
-                for (c.b.a.t.a_2<CardView> pile : picked.values()) {
+                for (Array<CardView> pile : picked.values()) {
                     // Laid-off cards are sorted so they fly onto the meld in order.
                     pile.sort(((SortOrders)RoundResultScreen.this.sorter).byTypeThenColumn);
                 }
@@ -558,10 +561,10 @@ public class RoundResultScreen extends BoardScreen {
 
                 while(meldIterator.hasNext()) {
                     Meld meld = (Meld)meldIterator.next();
-                    knockerUi.cards.i(meld.cards);
+                    knockerUi.cards.addAll(meld.cards);
                 }
 
-                knockerUi.cards.i(knockerUi.discard);
+                knockerUi.cards.addAll(knockerUi.discard);
                 if (picked.isEmpty()) {
                     return true;
                 } else {
@@ -571,9 +574,9 @@ public class RoundResultScreen extends BoardScreen {
                     float distance = ((Meld)knockerSlots.first()).cards.first().getWidth() * 0.5F;
                     int moved = 0;
 
-                    for (Map.Entry<Integer, c.b.a.t.a_2<CardView>> pair : picked.entrySet()) {
+                    for (Map.Entry<Integer, Array<CardView>> pair : picked.entrySet()) {
                         Meld meld = (Meld)knockerSlots.get(pair.getKey());
-                        c.b.a.t.a_2<CardView> melded = pair.getValue();
+                        Array<CardView> melded = pair.getValue();
                         int step = 0;
                         Iterator<CardView> meldedIterator = melded.iterator();
 
@@ -584,7 +587,7 @@ public class RoundResultScreen extends BoardScreen {
 
                             while(meldCardIterator.hasNext()) {
                                 CardView meldCard = (CardView)meldCardIterator.next();
-                                if (!melded.k(meldCard, false)) {
+                                if (!melded.contains(meldCard, false)) {
                                     // The target is the x of the first meld card that was not laid
                                     // off, plus half a card per earlier lay-off on this meld. Step
                                     // 0 lands on that card and step 1 lands half a card to its
@@ -596,23 +599,23 @@ public class RoundResultScreen extends BoardScreen {
 
                             PositionedTile m = new RotatedTile(card, toX, knockerY, 6.2831855F,
                                     Geometry.distance(card.getX(), card.getY(), toX, knockerY) / 0.5F, 12.566371F, (ActionType)null);
-                            manager.movables.put(m.getId(), m);
+                            manager.movables.put(m.getName(), m);
                             ++step;
                             ++moved;
 
                             // Close the gap left in the victim's deadwood row
-                            c.b.a.t.a_2<CardView> victimDiscard = victimUi.discard;
+                            Array<CardView> victimDiscard = victimUi.discard;
                             // Later cards in the victim's deadwood that were not laid off shift
                             // left by half a card for every card moved so far. moved runs across
                             // all melds, so after three lay-offs a survivor shifts a card and a
                             // half.
-                            for (int j = victimDiscard.m(card, false) + 1; j < victimDiscard.c_4; j++) {
+                            for (int j = victimDiscard.indexOf(card, false) + 1; j < victimDiscard.size; j++) {
                                 CardView card2 = (CardView)victimDiscard.get(j);
                                 boolean found = false;
-                                Iterator<c.b.a.t.a_2<CardView>> pickedIterator = picked.values().iterator();
+                                Iterator<Array<CardView>> pickedIterator = picked.values().iterator();
 
                                 while(pickedIterator.hasNext()) {
-                                    if (pickedIterator.next().k(card2, false)) {
+                                    if (pickedIterator.next().contains(card2, false)) {
                                         found = true;
                                         break;
                                     }
@@ -623,16 +626,16 @@ public class RoundResultScreen extends BoardScreen {
                                     m = new RotatedTile(card2, shiftedX, victimY, 0.0F,
                                             Geometry.distance(card2.getX(), card2.getY(), shiftedX, victimY) / 0.5F, 0.0F, (ActionType)null);
 
-                                    manager.movables.put(m.getId(), m);
+                                    manager.movables.put(m.getName(), m);
                                 }
                             }
 
                             // The card leaves both hands and goes to looseCards, which render
                             // draws on its own. SlideCardsAction(false) later slides looseCards
                             // off screen.
-                            victimUi.cards.u(card, false);
-                            knockerUi.cards.u(card, false);
-                            RoundResultScreen.this.looseCards.h(card);
+                            victimUi.cards.removeValue(card, false);
+                            knockerUi.cards.removeValue(card, false);
+                            RoundResultScreen.this.looseCards.add(card);
                         }
                     }
 
@@ -666,7 +669,7 @@ public class RoundResultScreen extends BoardScreen {
 
         @Override
         public boolean matches(Object delta) {
-            c.b.a.s.a.i disabled = c.b.a.s.a.i.disabled;
+            Touchable disabled = Touchable.disabled;
             EndResult draw = EndResult.DRAW;
             System.out.println("Show Table Result....");
             TableView uiBoard = RoundResultScreen.this.board;
@@ -724,7 +727,7 @@ public class RoundResultScreen extends BoardScreen {
                 // When the game reaches winningScore, Next Round is hidden and its child is
                 // removed from the table by matching the child's name to the button id. If no such
                 // child exists, an IllegalArgumentException is thrown. The while loop runs once.
-                if (RoundResultScreen.this.totalPoints + RoundResultScreen.this.bonusPoints >= DebugFlags.winningScore) {
+                if (RoundResultScreen.this.totalPoints + RoundResultScreen.this.bonusPoints >= DebugFlags.savedWinScore) {
                     RoundResultScreen.this.nextRoundButton.setVisible(false);
                     ActorGroup table = RoundResultScreen.this.table;
                     String key = RoundResultScreen.this.nextRoundButton.id;
@@ -733,14 +736,14 @@ public class RoundResultScreen extends BoardScreen {
                     int i = 0;
 
                     while(true) {
-                        if (i < table.children.c_4) {
+                        if (i < table.children.size) {
                             if (!((Container)table.children.get(i)).getName().equals(key)) {
                                 ++i;
                                 continue;
                             }
 
                             found = true;
-                            table.children.s(i);
+                            table.children.removeIndex(i);
                         }
 
                         if (!found) {
@@ -770,11 +773,11 @@ public class RoundResultScreen extends BoardScreen {
             // parked position, so the slide is horizontal.
             PositionedTile m = new PositionedTile<>(RoundResultScreen.this.table,
                     (4000f - RoundResultScreen.this.table.bounds.width) * 0.5f,
-                    (Config.GAME_HEIGHT - RoundResultScreen.this.table.bounds.height) * 0.5f,
+                    (Config.HEIGHT - RoundResultScreen.this.table.bounds.height) * 0.5f,
                     Geometry.distance(RoundResultScreen.this.table.bounds.x,  RoundResultScreen.this.table.bounds.y,
-                            (4000f - RoundResultScreen.this.table.bounds.width) * 0.5f, (Config.GAME_HEIGHT - RoundResultScreen.this.table.bounds.height) * 0.5f ) / 0.5F   );
+                            (4000f - RoundResultScreen.this.table.bounds.width) * 0.5f, (Config.HEIGHT - RoundResultScreen.this.table.bounds.height) * 0.5f ) / 0.5F   );
 
-            MovableManager.instance.movables.put(m.getId(), m);
+            MovableManager.instance.movables.put(m.getName(), m);
 
             return true;
         }
@@ -786,9 +789,10 @@ public class RoundResultScreen extends BoardScreen {
         public float progress;
         public float displayedDifference;
         public SequenceCommand<Float> sequence;
+        public final RoundResultScreen screen = RoundResultScreen.this;
 
         public ScoreCountAnimator() {
-            c.b.a.t.a_2 steps = new c.b.a.t.a_2<>(new Matcher[]{
+            Array steps = new Array<>(new Matcher[]{
                     new DrawPhaseStep(this, RoundResultScreen.this),
                     new ScrollStep(this, RoundResultScreen.this),
                     new TimedCommand(0.5F),

@@ -1,5 +1,9 @@
 package app.board.action;
 
+import com.badlogic.gdx.utils.TimeUtils;
+
+import com.badlogic.gdx.Gdx;
+
 import c.c.a.actor.event.Callback;
 import game.table.HandView;
 import game.table.TableView;
@@ -23,8 +27,8 @@ import app.util.DebugFlags;
 import app.util.Geometry;
 import app.util.type.ActionType;
 import app.util.type.EndResult;
-import c.b.a.n.a.n;
-import engine.common.util.Engine;
+import com.badlogic.gdx.Input;
+import engine.Engine;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -77,9 +81,9 @@ public class TurnPanel extends BoardScreen
     {
         super(board);
 
-        final Skin skin = Engine.loadSkin("ui/square_text_button/button", AssetStore.instance.font3);
+        final Skin skin = Engine.loadSkin("ui/square_text_button/button", AssetStore.INSTANCE.font3);
 
-        BitmapFont font = AssetStore.instance.font3;
+        BitmapFont font = AssetStore.INSTANCE.font3;
         TextMeasureCache measureCache = new TextMeasureCache(font);
 
         knockButton = new TextButtonWidget("Knock\nwith 0!", skin);
@@ -90,9 +94,9 @@ public class TurnPanel extends BoardScreen
         discardLabel = new TextLabel("Discard a card", font, measureCache);
         topCardLabel = new TextLabel("Top card can't be returned back", font, measureCache);
 
-        knockButton.setSize(Config.unit / 3.5f, Config.unit / 4.5f);
-        ginButton.setSize(Config.unit / 4.5f, Config.unit / 4.5f);
-        bigGinButton.setSize(Config.unit / 4.5f, Config.unit / 4.5f);
+        knockButton.setSize(Config.HEIGHT / 3.5f, Config.HEIGHT / 4.5f);
+        ginButton.setSize(Config.HEIGHT / 4.5f, Config.HEIGHT / 4.5f);
+        bigGinButton.setSize(Config.HEIGHT / 4.5f, Config.HEIGHT / 4.5f);
 
         // All three buttons start hidden to the left at minus 1.5 widths. moveButton slides them
         // in to x = half a width.
@@ -144,11 +148,11 @@ public class TurnPanel extends BoardScreen
         turn.slideLabel(turn.discardLabel, false);
 
         EventScheduler.instance.schedule("game-end", new Object[]{Boolean.TRUE, result}, 0f);
-        EventScheduler.instance.schedule("state-changed", GameEndState.class, 0.4f);
+        EventScheduler.instance.schedule("state-changed", RoundResultScreen.class, 0.4f);
 
-        EventScheduler.instance.unregister("movables-emptied", MOVABLE_KEY);
-        EventScheduler.instance.unregister("movable-added", MOVABLE_KEY);
-        EventScheduler.instance.unregister("card-reached", CARD_KEY);
+        EventScheduler.instance.queueKey("movables-emptied", MOVABLE_KEY);
+        EventScheduler.instance.queueKey("movable-added", MOVABLE_KEY);
+        EventScheduler.instance.queueKey("card-reached", CARD_KEY);
     }
 
     /**
@@ -157,12 +161,12 @@ public class TurnPanel extends BoardScreen
      */
     public final Vector3 mouseToWorld()
     {
-        Camera camera = AssetStore.instance.camera;
-        n input = (n) Engine.input;
+        Camera camera = AssetStore.INSTANCE.camera;
+        Input input = Gdx.input;
 
         Vector3 tmp = CardFactory.tmpVector;
-        tmp.x = input.b();
-        tmp.y = input.c();
+        tmp.x = input.getX();
+        tmp.y = input.getY();
         tmp.z = 0f;
 
         return camera.unproject(tmp);
@@ -193,7 +197,7 @@ public class TurnPanel extends BoardScreen
         float speed = distance / 0.5f;
 
         PositionedTile buttonTile = new PositionedTile<>(button, targetX, targetY, speed);
-        MovableManager.instance.movables.put(buttonTile.getKey(), buttonTile);
+        MovableManager.instance.movables.put(buttonTile.getName(), buttonTile);
 
         // Lets the movable-added callback disable input while the button animates.
         EventScheduler.instance.schedule("movable-added", Boolean.TRUE, 0f);
@@ -209,7 +213,7 @@ public class TurnPanel extends BoardScreen
         float speed = 1f / (direction * 0.25f);
 
         ScaledTile tile = new ScaledTile<>(label, targetAlpha, speed);
-        MovableManager.instance.movables.put(tile.getKey(), tile);
+        MovableManager.instance.movables.put(tile.getName(), tile);
     }
 
     /**
@@ -223,11 +227,11 @@ public class TurnPanel extends BoardScreen
         float cardX = heldCard.getX();
         HandView hand = board.handView;
 
-        if (pickedCard != null && pickedCard.equals(heldCard) && Engine.elapsedMillis(pickTime) <= 150)
+        if (pickedCard != null && pickedCard.equals(heldCard) && TimeUtils.timeSinceMillis(pickTime) <= 150)
         {
             Engine.moveCard(board, heldCard, ActionType.PLAYER_HAND, false);
         }
-        else if (cardX > hand.takeTop().getX())
+        else if (cardX > hand.cards.peek().getX())
         {
             hand.removeCard(heldCard);
             hand.cards.add(heldCard);
@@ -348,7 +352,7 @@ public class TurnPanel extends BoardScreen
         if (canKnock)
         {
             MovableManager manager = MovableManager.instance;
-            boolean movablesEmpty = manager.movables.isEmpty() && manager.postponed.isEmpty();
+            boolean movablesEmpty = manager.movables.isEmpty() && manager.pinnedMovables.isEmpty();
 
             enable = movablesEmpty && !board.handView.dirty;
         }
@@ -373,7 +377,7 @@ public class TurnPanel extends BoardScreen
         float tintX = in ? 1f : 0f;
 
         ScaledTile tile = new ScaledTile<>(label, tintX, delay);
-        MovableManager.instance.movables.put(tile.getKey(), tile);
+        MovableManager.instance.movables.put(tile.getName(), tile);
     }
 
     @Override
@@ -484,7 +488,7 @@ public class TurnPanel extends BoardScreen
                             else
                             {
                                 CardView targetMeld = meldChecker.pickPartner(
-                                        hand, takenFromDiscard ? pickedCard : null, DebugFlags.PICK_STRATEGY);
+                                        hand, takenFromDiscard ? pickedCard : null, DebugFlags.savedKnockThreshold);
 
                                 if (targetMeld != null)
                                 {
@@ -562,9 +566,9 @@ public class TurnPanel extends BoardScreen
             elapsed = 0;
         }
 
-        final n input = (n) Engine.input;
+        final Input input = Gdx.input;
 
-        boolean isTurnActive = input.f();
+        boolean isTurnActive = input.isTouched();
 
         if (heldCard != null && isTurnActive)
         {
@@ -659,7 +663,7 @@ public class TurnPanel extends BoardScreen
 
                 // Distance is measured to the pile's bounds corner. The 150 ms floor matches the
                 // tap rule in placeHeldCard, so a quick tap goes to the hand instead.
-                if (Geometry.distance(cardX, cardY, pileBounds.x, pileBounds.y) < closest && Engine.elapsedMillis(pickTime) > 150)
+                if (Geometry.distance(cardX, cardY, pileBounds.x, pileBounds.y) < closest && TimeUtils.timeSinceMillis(pickTime) > 150)
                 {
                     Engine.moveCard(board, heldCard, ActionType.DISCARD_PILE, false);
 
@@ -687,7 +691,7 @@ public class TurnPanel extends BoardScreen
                     // At or above half a card height, or on a tap of 100 ms or less, the card
                     // stays in the hand and the warning shows.
                     if (heldCard.getY() >= (Config.margin + Config.cardHeight * 0.5f)
-                            || Engine.elapsedMillis(pickTime) <= 100)
+                            || TimeUtils.timeSinceMillis(pickTime) <= 100)
                     {
                         ignorePlacement = true;
                     }
@@ -708,7 +712,7 @@ public class TurnPanel extends BoardScreen
                     if (canKnock && pickedCard != null
                             && (!takenFromDiscard || !pickedCard.equals(heldCard))
                             && heldCard.getY() < (Config.margin + Config.cardHeight * 0.5f)
-                            && Engine.elapsedMillis(pickTime) > 100)
+                            && TimeUtils.timeSinceMillis(pickTime) > 100)
                     {
                         dropped = true;
                     }

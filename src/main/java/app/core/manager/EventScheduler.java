@@ -6,7 +6,7 @@ import c.c.a.actor.Updatable;
 import c.c.a.actor.event.Callback;
 import c.c.a.actor.event.EventBus;
 import app.listeners.ListenerMap;
-import com.cardgame.android.util.Pair;
+import app.util.Pair;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,13 +1,15 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import app.core.manager.SoundAssets;
-import base.engine.core.Engine;
+import engine.Engine;
 
 /**
- * Plays the button sound, then opens the developer page through Engine.net. The screen argument is
+ * Plays the button sound, then opens the developer page through Gdx.net. The screen argument is
  * ignored.
  */
 public class DeveloperPageListener extends ChangeListener {
@@ -15,7 +17,7 @@ public class DeveloperPageListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         SoundAssets.instance.play("sounds/button.ogg");
-        Engine.net.openURI("https://play.google.com/store/apps/developer?id=Example+Studio");
+        Gdx.net.openURI("https://play.google.com/store/apps/developer?id=Example+Studio");
     }
 
     public DeveloperPageListener(MainMenuScreen2 screen) {}

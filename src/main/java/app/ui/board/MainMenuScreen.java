@@ -1,5 +1,7 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -17,12 +19,12 @@ import java.util.Map;
 
 import c.c.a.actor.ResettableRenderable;
 import c.c.a.actor.filter.Matcher;
-import app.common.CardFactory;
-import app.common.Config;
-import app.common.DebugFlags;
-import app.common.Pair;
-import app.common.card.CardFace;
-import app.common.card.CardSuit;
+import app.util.CardFactory;
+import app.util.Config;
+import app.util.DebugFlags;
+import app.util.Pair;
+import app.util.type.CardFace;
+import app.util.type.CardSuit;
 import app.game.AssetStore;
 import app.game.BackKeyListener;
 import app.game.CardReachedListener;
@@ -64,8 +66,9 @@ import app.ui.pile.CardPile;
 import app.ui.pile.CountingCardPile;
 import app.ui.widget.ButtonWidget;
 import app.ui.widget.TextButtonWidget;
-import base.engine.core.Engine;
-import data.json.JsonData;
+import engine.Engine;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Owns one GameScreen, rebuilt from scratch on every reset, and forwards update and render to it.
@@ -96,27 +99,27 @@ public class MainMenuScreen implements ResettableRenderable {
         game.leftPile = new ActorGroup(holderSprite2);
 
         TextMeasureCache textMeasureCache = new TextMeasureCache(font3);
-        TextLabel topLabel = new TextLabel(DebugFlags.playerPrefix + "/" + DebugFlags.labelSuffix, font3, textMeasureCache);
-        TextLabel bottomLabel = new TextLabel(DebugFlags.enemyPrefix + "/" + DebugFlags.labelSuffix, font3, textMeasureCache);
+        TextLabel topLabel = new TextLabel(DebugFlags.playerScore + "/" + DebugFlags.savedWinScore, font3, textMeasureCache);
+        TextLabel bottomLabel = new TextLabel(DebugFlags.enemyScore + "/" + DebugFlags.savedWinScore, font3, textMeasureCache);
         // Width is 12.75 scale units, but height keeps the texture's aspect ratio over 12 scale
         // units. An 800x400 texture gives height 0.5 * 12 * scale = 6 * scale.
         game.centerPile.resize(12.75f * Config.scale, (float) holderSprite.getTexture().getHeight() / holderSprite.getTexture().getWidth() * (Config.scale * 12.0f));
-        game.leftPile.resize(Config.unit * 0.5f, Config.unit * 0.75f);
-        game.topPile = new FlipCardView(new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_active.png")), new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_inactive.png")), (Config.unit * 0.225f), (Config.unit * 0.225f), topLabel, true);
+        game.leftPile.resize(Config.HEIGHT * 0.5f, Config.HEIGHT * 0.75f);
+        game.topPile = new FlipCardView(new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_active.png")), new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_inactive.png")), (Config.HEIGHT * 0.225f), (Config.HEIGHT * 0.225f), topLabel, true);
 
-        Pair bottomCardBundle = AssetStore.INSTANCE.pairedTextures.get(DebugFlags.bottomCard);
-        game.bottomPile = new FlipCardView(new Sprite((Texture) bottomCardBundle.first), new Sprite((Texture) bottomCardBundle.second), (Config.unit * 0.225f), (Config.unit * 0.225f), bottomLabel, false);
+        Pair bottomCardBundle = AssetStore.INSTANCE.pairedTextures.get(DebugFlags.savedBoard);
+        game.bottomPile = new FlipCardView(new Sprite((Texture) bottomCardBundle.key), new Sprite((Texture) bottomCardBundle.value), (Config.HEIGHT * 0.225f), (Config.HEIGHT * 0.225f), bottomLabel, false);
 
         // Centers the pile across a 4000-unit horizontal span. A 1000-wide pile gets x = 1500. The
         // negative y puts it 1.5 heights below the origin.
         game.centerPile.setPosition((4000.0f - game.centerPile.bounds.width) * 0.5f, -game.centerPile.bounds.height * 1.5f);
 
-        game.leftPile.setPosition((4000.0f - game.leftPile.bounds.width) * 0.5f, game.leftPile.bounds.height * 0.5f + Config.unit);
+        game.leftPile.setPosition((4000.0f - game.leftPile.bounds.width) * 0.5f, game.leftPile.bounds.height * 0.5f + Config.HEIGHT);
 
         // Both face views start outside the 0–4000 span: the top one 1.5 widths left of 0, the
         // bottom one half a width right of 4000.
         game.topPile.setPosition(-game.topPile.bounds.width * 1.5f, 0);
-        game.bottomPile.setPosition(game.bottomPile.bounds.width * 0.5f + 4000.0f, Config.unit - game.bottomPile.bounds.height);
+        game.bottomPile.setPosition(game.bottomPile.bounds.width * 0.5f + 4000.0f, Config.HEIGHT - game.bottomPile.bounds.height);
 
         // Measures the text; the results are not used.
         GlyphLayout layout = new GlyphLayout();
@@ -189,7 +192,7 @@ public class MainMenuScreen implements ResettableRenderable {
         camera.viewportHeight = oldCamera.viewportHeight;
         camera.position.set(oldCamera.position);
 
-        Skin btn_skin = Engine.loadTextSkin("ui/rectangle_text_button/button", AssetStore.INSTANCE.font3);
+        Skin btn_skin = Engine.loadSkin("ui/rectangle_text_button/button", AssetStore.INSTANCE.font3);
         Skin btn_skin2 = Engine.loadSkin("ui/pause_button/button");
 
         game.topPanel = new ButtonWidget(Engine.loadSkin("ui/ranks_button/button"));
@@ -210,7 +213,7 @@ public class MainMenuScreen implements ResettableRenderable {
         hideCardsPanel.setSize(game.leftPile.bounds.width * 0.7f, game.leftPile.bounds.width * 0.25f);
 
         // discardPile holds the pause-skin button, a square one tenth of a unit per side.
-        game.discardPile.setSize(Config.unit / 10.0f, Config.unit / 10.0f);
+        game.discardPile.setSize(Config.HEIGHT / 10.0f, Config.HEIGHT / 10.0f);
         game.drawPile.setSize( game.leftPile.bounds.width * 0.3f,  game.leftPile.bounds.width * 0.3f);
         game.meldPile.setSize(game.leftPile.bounds.width * 0.3f,  game.leftPile.bounds.width * 0.3f);
         game.handPile.setSize(game.leftPile.bounds.width * 0.3f,  game.leftPile.bounds.width * 0.3f);
@@ -219,7 +222,7 @@ public class MainMenuScreen implements ResettableRenderable {
 
         // Starts left of x = 0, 1.5 button sizes in from the left and down from the top of one
         // unit.
-        game.discardPile.setPosition(-game.discardPile.getWidth() * 1.5f, Config.unit - game.discardPile.getHeight() * 1.5f);
+        game.discardPile.setPosition(-game.discardPile.getWidth() * 1.5f, Config.HEIGHT - game.discardPile.getHeight() * 1.5f);
 
         // Insets topPanel by 12.5% of its width. bottomPanel mirrors this from the right edge
         // (1.125 = 1 + 0.125). topPanel's width works for both because the two panels share one
@@ -245,8 +248,8 @@ public class MainMenuScreen implements ResettableRenderable {
         game.handPile.addListener(new SoundListener(game));
         game.scorePile.addListener(new ToggleMusicListener(game));
 
-        // Exactly one of the sound-on and sound-off buttons shows, chosen by DebugFlags.soundOn.
-        if (DebugFlags.soundOn) {
+        // Exactly one of the sound-on and sound-off buttons shows, chosen by DebugFlags.soundEnabled.
+        if (DebugFlags.soundEnabled) {
             game.drawPile.setVisible(true);
             game.meldPile.setVisible(false);
         } else {
@@ -273,33 +276,33 @@ public class MainMenuScreen implements ResettableRenderable {
         game.stage.getRoot().addActor(hideCardsPanel);
         game.stage.getRoot().addActor(game.drawPile);
         game.stage.getRoot().addActor(game.meldPile);
-        Engine.input.setInputProcessor(game.stage);
+        Gdx.input.setInputProcessor(game.stage);
         // keycode 4 is the Android back key
-        Engine.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(4, true);
 
         Class<?> stateClass;
         // Either rebuilds the table from the save file or deals a new game.
-        if (Engine.hasSavedGame()) {
+        if (Engine.hasSaveFile()) {
             Map textures = AssetStore.INSTANCE.currentTheme;
-            FileHandle json = ((c.b.a.n.a.j) Engine.files).d("saves/board.json");
+            FileHandle json = Gdx.files.local("saves/board.json");
             // start from an empty object when there is no save file yet
             if (!json.exists()) {
                 // Passing false overwrites the file rather than appending.
                 json.writeString("{}", false);
             }
 
-            JsonData save = new JsonData(json.readString());
-            String theme = CardFactory.themePath(DebugFlags.theme);
+            JsonValue save = new JsonReader().parse(json.readString());
+            String theme = CardFactory.themePath(DebugFlags.currentTheme);
             Texture emptyTexture = (Texture) textures.get(theme + "/empty.png");
-            CardPile model1 = new CountingCardPile(new Sprite(emptyTexture), -Config.cardWidth * 1.5f, Config.unit * 0.55f, Config.cardWidth, Config.cardHeight, save.getObject("drawPile"), theme, textures);
-            CardPile model2 = new CardPile(new Sprite(emptyTexture), Config.cardWidth * 0.5f + 4000.0f, Config.unit * 0.55f, Config.cardWidth, Config.cardHeight, save.getObject("discardPile"), theme, textures);
+            CardPile model1 = new CountingCardPile(new Sprite(emptyTexture), -Config.cardWidth * 1.5f, Config.HEIGHT * 0.55f, Config.cardWidth, Config.cardHeight, save.get("drawPile"), theme, textures);
+            CardPile model2 = new CardPile(new Sprite(emptyTexture), Config.cardWidth * 0.5f + 4000.0f, Config.HEIGHT * 0.55f, Config.cardWidth, Config.cardHeight, save.get("discardPile"), theme, textures);
             // The restored discard pile's top card is shown face up.
             model2.peek().setFaceUp(true);
 
             ChainBuilder builder = new ChainBuilder();
             // Both hands share one ChainBuilder.
-            HandView handModel1 = new HandView(new GameState(true), builder, true, save.getObject("playerHand"), theme, textures);
-            HandView handModel2 = new HandView(new GameState(false), builder, false, save.getObject("enemyHand"), theme, textures);
+            HandView handModel1 = new HandView(new GameState(true), builder, true, save.get("playerHand"), theme, textures);
+            HandView handModel2 = new HandView(new GameState(false), builder, false, save.get("enemyHand"), theme, textures);
             // Centers one card in the 4000 span. A card width of 200 gives 1900.
             float left = (4000.0f - Config.cardWidth) * 0.5f;
 
@@ -310,7 +313,7 @@ public class MainMenuScreen implements ResettableRenderable {
                 card.setPosition(left, y);
             }
 
-            y = Config.unit + Config.cardHeight * 0.25f;
+            y = Config.HEIGHT + Config.cardHeight * 0.25f;
             for (CardView card : handModel2.cards) {
                 card.setPosition(left, y);
             }
@@ -327,14 +330,14 @@ public class MainMenuScreen implements ResettableRenderable {
         } else {
             Map textures = AssetStore.INSTANCE.currentTheme;
 
-            String theme = CardFactory.themePath(DebugFlags.theme);
+            String theme = CardFactory.themePath(DebugFlags.currentTheme);
 
             System.out.println("Empty Path is " + theme);
 
             Texture emptyTexture = (Texture) textures.get(theme + "/empty.png");
             // The new-game piles use the same positions as the restored ones.
-            CardPile model1 = new CountingCardPile(new Sprite(emptyTexture), -Config.cardWidth * 1.5f, Config.unit * 0.55f, Config.cardWidth, Config.cardHeight);
-            CardPile model2 = new CardPile(new Sprite(emptyTexture), Config.cardWidth * 0.5f + 4000.0f, Config.unit * 0.55f, Config.cardWidth, Config.cardHeight);
+            CardPile model1 = new CountingCardPile(new Sprite(emptyTexture), -Config.cardWidth * 1.5f, Config.HEIGHT * 0.55f, Config.cardWidth, Config.cardHeight);
+            CardPile model2 = new CardPile(new Sprite(emptyTexture), Config.cardWidth * 0.5f + 4000.0f, Config.HEIGHT * 0.55f, Config.cardWidth, Config.cardHeight);
             // Clearing first leaves the deck with exactly one card per face and suit pair, every
             // face times every suit.
             model1.cards.clear();
@@ -376,17 +379,17 @@ public class MainMenuScreen implements ResettableRenderable {
         // going through createState.
         if (stateClass.getSimpleName().equals(TurnPanel.class.getSimpleName())) {
             game.menuState.setCanKnock(true);
-            game.currentState = game.menuState;
+            game.current = game.menuState;
 
             game.topPile.setFaceUp(true);
             game.bottomPile.setFaceUp(false);
 
         } else {
-            game.currentState = game.createState(stateClass);
+            game.current = game.getActor(stateClass);
             game.menuState.setCanKnock(false);
             // The face views show whose turn it is: TurnPanel lights the top face, PlayState the
             // bottom one, and any other state neither.
-            if (game.currentState instanceof PlayState) {
+            if (game.current instanceof PlayState) {
                 game.topPile.setFaceUp(false);
                 game.bottomPile.setFaceUp(true);
             } else {

@@ -1,5 +1,7 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Camera;
@@ -16,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import c.c.a.actor.ResettableRenderable;
-import c.c.a.actor.Supplier;
+import java.util.function.Supplier;
 import c.c.a.actor.event.Callback;
 import c.c.a.actor.filter.Matcher;
 import c.c.a.actor.movable.Movable;
@@ -37,14 +39,14 @@ import app.ui.tile.PositionedTile;
 import app.ui.widget.ButtonWidget;
 import app.ui.widget.TextAreaWidget;
 import app.ui.widget.TextButtonWidget;
-import com.cardgame.app.util.CardFactory;
-import com.cardgame.app.util.Config;
-import com.cardgame.app.util.DebugFlags;
-import com.cardgame.app.util.Geometry;
-import com.cardgame.app.util.Pair;
-import com.cardgame.app.util.card.CardFace;
-import com.cardgame.app.util.card.CardSuit;
-import platform.device.core.Engine;
+import app.util.CardFactory;
+import app.util.Config;
+import app.util.DebugFlags;
+import app.util.Geometry;
+import app.util.Pair;
+import app.util.type.CardFace;
+import app.util.type.CardSuit;
+import engine.Engine;
 
 import java.util.Map;
 
@@ -85,7 +87,7 @@ public class MainMenuScreen2 implements ResettableRenderable {
      * picks the Continue or Play label.
      */
     public final boolean hasSavedGame() {
-        return Engine.hasSaveFile() || DebugFlags.continueFlagA != 0 || DebugFlags.continueFlagB != 0;
+        return Engine.hasSaveFile() || DebugFlags.playerScore != 0 || DebugFlags.enemyScore != 0;
     }
 
     /**
@@ -271,21 +273,21 @@ public class MainMenuScreen2 implements ResettableRenderable {
 
     @Override
     public void update(float delta) {
-        transitionState.update(delta);
+        transitionState.matches(delta);
         // The sequence advances every frame, but tap handling runs only while a table is on
         // screen; wasTouched is therefore updated only then and can hold a value from the last
         // visible frame.
         if (activeTable == null || !isTableVisible(activeTable))
             return;
 
-        final boolean touched = Engine.input.isTouched();
+        final boolean touched = Gdx.input.isTouched();
         // Only the frame a touch begins counts, so holding a finger outside the table closes it
         // once, not every frame.
         if (touched && !wasTouched) {
             // unproject turns the screen touch point into world coordinates so it can be tested
             // against the table bounds.
-            Vector3 touchPoint = AssetStore.camera.unproject(new Vector3(
-                    Engine.input.getX(), Engine.input.getY(), 0f));
+            Vector3 touchPoint = AssetStore.INSTANCE.camera.unproject(new Vector3(
+                    Gdx.input.getX(), Gdx.input.getY(), 0f));
             // A tap outside the open table closes it.
             if (!activeTable.bounds.contains(touchPoint.x, touchPoint.y))
                 moveTable(activeTable, false);
@@ -323,7 +325,7 @@ public class MainMenuScreen2 implements ResettableRenderable {
         if (activeTable == verticalTable)
 		MovableManager.instance.clear();
 
-        Engine.input.setCatchKey(Input.Keys.BACK, show);
+        Gdx.input.setCatchKey(Input.Keys.BACK, show);
         float targetX = 0.5f * (
                 4000f - table.bounds.width);
         // Shown tables are centred; hidden ones go to the same spot above the screen where reset
@@ -380,22 +382,22 @@ public class MainMenuScreen2 implements ResettableRenderable {
         float scale = 0.75f; Sprite faceSpr, backSpr, bgSpr;
         // One card per theme, a king of random suit, scaled to 0.75 of the card size, is used as
         // that theme's preview.
-        for (Map.Entry<String, Map<String, Texture>> entry : AssetStore.themeTextures.entrySet()) {
-            String name = CardFactory.baseName(entry.getKey());
+        for (Map.Entry<String, Map<String, Texture>> entry : AssetStore.INSTANCE.themeTextures.entrySet()) {
+            String name = CardFactory.themePath(entry.getKey());
             CardFace face = CardFace.KING;
             CardSuit suit = CardSuit.values()[MathUtils.random(
                     0, CardSuit.values().length-1)];
-            String key = CardFactory.cardName(name, face, suit);
+            String key = CardFactory.cardPath(name, face, suit);
             faceSpr = new Sprite(entry.getValue().get(key));
             backSpr = new Sprite(entry.getValue().get(name + "/back.png"));
             bgSpr = new Sprite(entry.getValue().get(
-                    CardFactory.backName(key)));
+                    CardFactory.highlightPath(key)));
             CardView table = new CardView(face, suit, faceSpr, backSpr, bgSpr, true);
-            table.resize(scale*Config.CARD_WIDTH, scale*Config.CARD_HEIGHT);
+            table.resize(scale*Config.cardWidth, scale*Config.cardHeight);
             tables.add(new Pair<>(entry.getKey(), table));
-                // selectedIndex follows the theme named by DebugFlags.defaultKey. If none matches,
+                // selectedIndex follows the theme named by DebugFlags.currentTheme. If none matches,
                 // it keeps its previous value, which is 0 on first construction.
-                if (entry.getKey().equals(DebugFlags.defaultKey))
+                if (entry.getKey().equals(DebugFlags.currentTheme))
                     selectedIndex = tables.size - 1;
             }
 
@@ -404,14 +406,14 @@ public class MainMenuScreen2 implements ResettableRenderable {
         // The stage camera copies the main camera so stage actors and batch drawing share one
         // coordinate space.
         Camera stageCamera = stage.getCamera();
-        stageCamera.viewportWidth = AssetStore.camera.viewportWidth;
-        stageCamera.viewportHeight = AssetStore.camera.viewportHeight;
-        stageCamera.position.set(AssetStore.camera.position);
+        stageCamera.viewportWidth = AssetStore.INSTANCE.camera.viewportWidth;
+        stageCamera.viewportHeight = AssetStore.INSTANCE.camera.viewportHeight;
+        stageCamera.position.set(AssetStore.INSTANCE.camera.position);
 
-        final Skin textSkin = Engine.loadTextSkin(
-                "ui/rectangle_text_button/button", AssetStore.font3);
+        final Skin textSkin = Engine.loadSkin(
+                "ui/rectangle_text_button/button", AssetStore.INSTANCE.font3);
 
-        TextMeasureCache font3Cache = new TextMeasureCache(AssetStore.font3);
+        TextMeasureCache font3Cache = new TextMeasureCache(AssetStore.INSTANCE.font3);
 
         continueButton = new TextButtonWidget(
                 hasSavedGame() ? "Continue" : "Play", textSkin);
@@ -431,12 +433,12 @@ public class MainMenuScreen2 implements ResettableRenderable {
         final Skin closeSkin = Engine.loadSkin(
                 "ui/close_button/button");
 		closeButton = new ButtonWidget(closeSkin);
-		String helpTextDisplay = Engine.files.internal("help.txt").readString();
+		String helpTextDisplay = Gdx.files.internal("help.txt").readString();
                 // Removing carriage returns makes files with CRLF line endings show the same line
                 // breaks as LF ones.
                 helpTextDisplay = helpTextDisplay.replace("\r", "");
-        final Skin areaSkin = Engine.loadTextSkin(
-				"ui/text_area/text_area", AssetStore.font1);
+        final Skin areaSkin = Engine.loadSkin(
+				"ui/text_area/text_area", AssetStore.INSTANCE.font1);
 		helpText = new TextAreaWidget(helpTextDisplay, areaSkin);
 		helpText.setDisabled(true);
 
@@ -446,16 +448,16 @@ public class MainMenuScreen2 implements ResettableRenderable {
         rightButton = new ButtonWidget(Engine.loadSkin(
                 "ui/right_button/button"));
 
-        TextMeasureCache font4Cache = new TextMeasureCache(AssetStore.font4);
+        TextMeasureCache font4Cache = new TextMeasureCache(AssetStore.INSTANCE.font4);
         // Needs at least one theme: with no theme textures, tables is empty and this get, and
         // tables.first below, throw.
         tableNameLabel = new TextLabel(tables.get(selectedIndex).key,
-                AssetStore.font4, font4Cache);
+                AssetStore.INSTANCE.font4, font4Cache);
 
         winScoreLabel = new TextLabel(
-                "Win Score", AssetStore.font3, font3Cache);
+                "Win Score", AssetStore.INSTANCE.font3, font3Cache);
         knockThresholdLabel = new TextLabel(
-                "Knock Threshold", AssetStore.font3, font3Cache);
+                "Knock Threshold", AssetStore.INSTANCE.font3, font3Cache);
         score50Button = new TextButtonWidget("50", textSkin);
         score100Button = new TextButtonWidget("100", textSkin);
         score150Button = new TextButtonWidget("150", textSkin);
@@ -512,11 +514,11 @@ public class MainMenuScreen2 implements ResettableRenderable {
         newGameButton.addListener(new NewGameListener(this));
         helpButton.addListener(new ShowSelectionPanelListener(this));
         settingsButton.addListener(new ShowConfirmPanelListener(this));
-        soundOnButton.addListener(new MusicOffListener(this));
-        soundOffButton.addListener(new MusicOnListener(this));
+        soundOnButton.addListener(new SoundOffListener(this));
+        soundOffButton.addListener(new SoundOnListener(this));
         musicOnButton.addListener(new SoundOnListener(this));
 		musicOffButton.addListener(new SoundOffListener(this));
-		closeButton.addListener(new CloseButtonListener(this));
+		closeButton.addListener(new BackToMenuListener(this));
         backButton.addListener(new ClosePanelListener(this));
         leftButton.addListener(new PreviousPageListener(this));
         rightButton.addListener(new NextPageListener(this));
@@ -568,22 +570,22 @@ public class MainMenuScreen2 implements ResettableRenderable {
 
         // The Back key is captured only while a table is being shown; moveTable turns this on and
         // off.
-        Engine.input.setCatchKey(Input.Keys.BACK, false);
+        Gdx.input.setCatchKey(Input.Keys.BACK, false);
         InputMultiplexer multiplexer = new InputMultiplexer();
         // The multiplexer hands each event to the gesture detector before the stage and stops at
         // the first processor that handles it.
         multiplexer.addProcessor(new GestureDetector(new TextAreaPanListener(this)));
         multiplexer.addProcessor(stage);
-        Engine.input.setInputProcessor(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
 
         // Settings and help tables
 
-        BitmapFont titleFont = AssetStore.font4;
+        BitmapFont titleFont = AssetStore.INSTANCE.font4;
         TextLabel title = new TextLabel("How To Play", titleFont, new TextMeasureCache(titleFont));
 
-        verticalTable = new ActorGroup(new Sprite(AssetStore.defaultTextures.get(
+        verticalTable = new ActorGroup(new Sprite(AssetStore.INSTANCE.defaultTextures.get(
                 "other/vertical_table_background_new.png")));
-        horizontalTable = new ActorGroup(new Sprite(AssetStore.defaultTextures.get(
+        horizontalTable = new ActorGroup(new Sprite(AssetStore.INSTANCE.defaultTextures.get(
                 "other/horizontal_table_background.png")));
 
         horizontalTable.resize(Config.HEIGHT, 0.95f * Config.HEIGHT);
@@ -596,12 +598,12 @@ public class MainMenuScreen2 implements ResettableRenderable {
         float cardHeight = tables.first().value.getHeight();
         // margin counts down from the table's top edge and grows as each row is placed below the
         // last.
-        float margin = backButton.getWidth()*2.5f - tableNameLabel.textHeight;
+        float margin = backButton.getWidth()*2.5f - tableNameLabel.height;
 
         verticalTable.addChild(backButton, verticalTable.bounds.width - backButton.getWidth()*1.25f - 150f,
                                verticalTable.bounds.height - backButton.getWidth()*1.25f - 150f, false);
         verticalTable.addChild(tableNameLabel, verticalTable.bounds.width*0.5f, verticalTable.bounds.height - margin, true);
-        margin += 1.5f*tableNameLabel.textHeight;
+        margin += 1.5f*tableNameLabel.height;
         verticalTable.addChild(leftButton, leftButton.getWidth()*0.6f, verticalTable.bounds.height - margin - (leftButton.getHeight()+cardHeight)*0.5f, false);
         verticalTable.addChild(rightButton, verticalTable.bounds.width - rightButton.getWidth()*1.6f, verticalTable.bounds.height - margin - (rightButton.getHeight()+cardHeight)*0.5f, false);
         margin += cardHeight;
@@ -612,9 +614,9 @@ public class MainMenuScreen2 implements ResettableRenderable {
             verticalTable.addChild(actor, (verticalTable.bounds.width - actor.getWidth())*0.5f,
                                    verticalTable.bounds.height - margin, false);
         }
-        margin += tableNameLabel.textHeight;
-        verticalTable.addChild(winScoreLabel, (verticalTable.bounds.width - winScoreLabel.textWidth)*0.5f, verticalTable.bounds.height - margin, false);
-		margin += 1.5f*tableNameLabel.textHeight + score50Button.getHeight();
+        margin += tableNameLabel.height;
+        verticalTable.addChild(winScoreLabel, (verticalTable.bounds.width - winScoreLabel.width)*0.5f, verticalTable.bounds.height - margin, false);
+		margin += 1.5f*tableNameLabel.height + score50Button.getHeight();
         // Four button widths plus four gaps fill the width; each x is then offset by 150. If H =
         // 1200, buttons are 160 wide, gap is about 197.1, and x is about 347, 704 and 1061.
         float gap = (verticalTable.bounds.width - score50Button.getWidth()*4f)*0.25f;
@@ -624,17 +626,17 @@ public class MainMenuScreen2 implements ResettableRenderable {
         verticalTable.addChild(score50Button, firstColumnX, verticalTable.bounds.height - margin, false);
         verticalTable.addChild(score100Button, score50Button.getWidth() + doubleGap + 150f, verticalTable.bounds.height - margin, false);
         verticalTable.addChild(score150Button, score50Button.getWidth()*2f + tripleGap + 150f, verticalTable.bounds.height - margin, false);
-		margin += tableNameLabel.textHeight;
-        verticalTable.addChild(knockThresholdLabel, (verticalTable.bounds.width - knockThresholdLabel.textWidth)*0.5f, verticalTable.bounds.height - margin, false);
-        margin += 1.5f*tableNameLabel.textHeight + score10Button.getHeight();
+		margin += tableNameLabel.height;
+        verticalTable.addChild(knockThresholdLabel, (verticalTable.bounds.width - knockThresholdLabel.width)*0.5f, verticalTable.bounds.height - margin, false);
+        margin += 1.5f*tableNameLabel.height + score10Button.getHeight();
         verticalTable.addChild(score10Button, firstColumnX, verticalTable.bounds.height - margin, false);
         verticalTable.addChild(score15Button, score15Button.getWidth() + doubleGap + 150f, verticalTable.bounds.height - margin, false);
         verticalTable.addChild(score20Button, score20Button.getWidth()*2f + tripleGap + 150f, verticalTable.bounds.height - margin, false);
         
         horizontalTable.addChild(closeButton, horizontalTable.bounds.width - closeButton.getWidth()*2.5f, horizontalTable.bounds.height - closeButton.getWidth()*2.5f, false);
-        horizontalTable.addChild(title, (horizontalTable.bounds.width - title.textWidth)*0.5f, horizontalTable.bounds.height - title.textHeight*2.5f, false);
+        horizontalTable.addChild(title, (horizontalTable.bounds.width - title.width)*0.5f, horizontalTable.bounds.height - title.height*2.5f, false);
         horizontalTable.addChild(helpText, horizontalTable.bounds.width*0.5f, horizontalTable.bounds.height*0.425f, true);
-        final Object tag = eventTag;
+        final String tag = eventTag;
         // Once all movement stops, touchability is set again from where the active table really
         // ended up. This also covers moves cut short by the clear in moveTable. The event payload
         // is not used.

@@ -1,5 +1,7 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Gdx;
+
 import app.core.manager.SoundAssets;
 import app.game.AssetStore;
 import app.game.GameScreen;
@@ -26,14 +28,14 @@ public class NewGameListener extends ChangeListener {
         DebugFlags.savedWinScore = DebugFlags.winScore;
         DebugFlags.savedKnockThreshold = DebugFlags.knockThreshold;
         DebugFlags.playerScore = 0;
-        DebugFlags.roundNumber = 0;
+        DebugFlags.enemyScore = 0;
 
         DebugFlags.savedBoard = CardFactory.snapshot(AssetStore.INSTANCE.pairedTextures);
-        ((c.b.a.n.a.j) Engine.files).d("saves/board.json").r("{}", false);
+        Gdx.files.local("saves/board.json").writeString("{}", false);
 
         Engine.saveSettings();
         // Set dirty before the layout rebuild runs.
-        screen.stateListeners.dirty = true;
+        screen.stateListeners.done = true;
         MainMenuScreen2.layoutCards(screen, false);
     }
 }

@@ -3,13 +3,13 @@ package app.ui.board;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-import app.common.DebugFlags;
+import app.util.DebugFlags;
 import app.core.manager.SoundAssets;
-import base.engine.core.Engine;
+import engine.Engine;
 
 /**
  * Turns music on: shows the music-on button, hides the music-off one, and sets the flag before
- * Engine.updateMusic.
+ * Engine.saveSettings.
  */
 public class ResumeListener extends ChangeListener {
     public final MainMenuScreen2 screen;
@@ -25,7 +25,7 @@ public class ResumeListener extends ChangeListener {
         screen.musicOnButton.setVisible(true);
         DebugFlags.musicOn = true;
 
-        Engine.updateMusic();
+        Engine.saveSettings();
 
     }
 }

@@ -27,7 +27,7 @@ public class StartGameListener extends ChangeListener {
             Engine.saveSettings();
         }
         // Set dirty before the layout rebuild runs.
-        screen.stateListeners.dirty = true;
+        screen.stateListeners.done = true;
         MainMenuScreen2.layoutCards(screen, false);
     }
 }

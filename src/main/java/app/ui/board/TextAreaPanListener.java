@@ -33,14 +33,14 @@ public class TextAreaPanListener extends GestureDetector.GestureAdapter {
         accumulatedPan += deltaY;
 
         // Scroll by one line once the pan has covered three quarters of a line height
-        if (Math.abs(accumulatedPan) < 0.75f*screen.helpText.textHeight) return false;
+        if (Math.abs(accumulatedPan) < 0.75f*screen.helpText.getStyle().font.getLineHeight()) return false;
         accumulatedPan = 0;
 
         // Panning with positive deltaY moves to the line above the first one shown. Otherwise it
         // moves one past the last visible line; first 10, height 300 and line height 30 give 21.
         int newCursorY = deltaY > 0 ?
                 screen.helpText.getFirstLineShowing() - 1:
-                (int) (screen.helpText.getFirstLineShowing() + screen.helpText.getHeight()/screen.helpText.textHeight + 1);
+                (int) (screen.helpText.getFirstLineShowing() + screen.helpText.getHeight()/screen.helpText.getStyle().font.getLineHeight() + 1);
 
         screen.helpText.moveCursorLine(newCursorY);
         return true;

@@ -94,7 +94,7 @@ public class TextLabel implements Positioned, Scalable, Renderable
     }
 
     @Override
-    public void setSize(final float width, final float height)
+    public void translate(final float width, final float height)
     {
         x += width;
         y += height;

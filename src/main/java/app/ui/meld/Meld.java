@@ -1,6 +1,6 @@
 package app.ui.meld;
 
-import c.b.a.t.a_2;
+import com.badlogic.gdx.utils.Array;
 import game.card.CardView;
 
 import com.badlogic.gdx.graphics.Color;
@@ -10,9 +10,9 @@ import com.badlogic.gdx.graphics.Color;
  */
 public abstract class Meld
 {
-    public final a_2<CardView> cards;
+    public final Array<CardView> cards;
 
-    public Meld(final a_2<CardView> cards, final Color tint)
+    public Meld(final Array<CardView> cards, final Color tint)
     {
         this.cards = cards;
         this.tint = tint;

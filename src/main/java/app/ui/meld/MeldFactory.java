@@ -1,6 +1,6 @@
 package app.ui.meld;
 
-import c.b.a.t.a_2;
+import com.badlogic.gdx.utils.Array;
 import c.c.a.actor.marker.Marker;
 import ordering.SortOrders;
 import game.card.CardView;
@@ -14,10 +14,10 @@ public final class MeldFactory
      * one suit and rise by exactly one rank per step in the given order: 4,5,6 passes, but 6,5,4
      * throws.
      */
-    public static Meld create(final a_2<CardView> cards)
+    public static Meld create(final Array<CardView> cards)
     {
         boolean sameRank = true;
-        for(int i = 0; i < (cards.c_4 - 1); i++)
+        for(int i = 0; i < (cards.size - 1); i++)
         {
             if(cards.get(i).rank != cards.get(i + 1).rank)
             {
@@ -33,7 +33,7 @@ public final class MeldFactory
         else
         {
             boolean sequence = true;
-            for(int i = 0; i < (cards.c_4 - 1); i++)
+            for(int i = 0; i < (cards.size - 1); i++)
             {
                 final CardView left = cards.get(i);
                 final CardView right = cards.get(i + 1);

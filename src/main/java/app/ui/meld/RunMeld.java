@@ -1,6 +1,6 @@
 package app.ui.meld;
 
-import c.b.a.t.a_2;
+import com.badlogic.gdx.utils.Array;
 import c.c.a.actor.marker.Marker;
 import ordering.SortOrders;
 import game.card.CardView;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 
 public class RunMeld extends Meld
 {
-    public RunMeld(final a_2<CardView> cards, final Color tint, final Marker sorter)
+    public RunMeld(final Array<CardView> cards, final Color tint, final Marker sorter)
     {
         super(cards, tint);
         this.sorter = sorter;
@@ -33,6 +33,6 @@ public class RunMeld extends Meld
 
         return card.suit == cards.first().suit &&
                 (cards.first().rank.value - comparedMod == 1 // Lower end of run
-                    || comparedMod - cards.o().rank.value == 1); // Upper end of run
+                    || comparedMod - cards.peek().rank.value == 1); // Upper end of run
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.meld;
 
-import c.b.a.t.a_2;
+import com.badlogic.gdx.utils.Array;
 import game.card.CardView;
 
 import com.badlogic.gdx.graphics.Color;
 
 public class SetMeld extends Meld
 {
-    public SetMeld(final a_2<CardView> cards, final Color tint)
+    public SetMeld(final Array<CardView> cards, final Color tint)
     {
         super(cards, tint);
     }

@@ -1,18 +1,18 @@
 package app.ui.pile;
 
-import c.b.a.q.o;
-import c.b.a.t.a_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 import c.c.a.actor.Renderable;
 import c.c.a.actor.movable.Positioned;
 import game.card.CardView;
 import app.core.manager.IdGenerator;
-import com.cards.app.util.CardFactory;
+import app.util.CardFactory;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import d.a.c_2;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.Map;
 import java.util.Stack;
@@ -25,7 +25,7 @@ public class CardPile implements Positioned, Renderable
 {
     public final String tag;
     public final Stack<CardView> cards;
-    public o bounds;
+    public Rectangle bounds;
     public final Sprite sprite;
 
     public CardPile(final Sprite sprite, final float x, final float y,
@@ -33,7 +33,7 @@ public class CardPile implements Positioned, Renderable
     {
         tag = IdGenerator.instance.nextId();
         this.sprite = sprite;
-        bounds = new o();
+        bounds = new Rectangle();
         cards = new Stack<>();
         // Position comes before size. The card loops in both calls are still empty here.
         setPosition(x, y);
@@ -42,15 +42,15 @@ public class CardPile implements Positioned, Renderable
 
     public CardPile(final Sprite sprite, final float x, final float y,
                     final float width, final float height,
-                    final c_2 sourcePile, final String atlas, final Map<String, Texture> atlasTextures)
+                    final JsonValue sourcePile, final String atlas, final Map<String, Texture> atlasTextures)
     {
         tag = IdGenerator.instance.nextId();
         this.sprite = sprite;
-        bounds = new o();
+        bounds = new Rectangle();
         cards = new Stack<>();
         // Cards are pushed in stored order, so the last entry under "pile" ends on top. toData
         // writes them back bottom to top under the same key.
-        final a_2<CardView> initialCards = CardFactory.createCards(sourcePile.e("pile"), atlas, atlasTextures, false);
+        final Array<CardView> initialCards = CardFactory.createCards(sourcePile.get("pile"), atlas, atlasTextures, false);
         for(final CardView initialCard : initialCards)
         {
             push(initialCard);
@@ -114,7 +114,7 @@ public class CardPile implements Positioned, Renderable
     }
 
     @Override
-    public void setSize(final float width, final float height)
+    public void translate(final float width, final float height)
     {
         bounds.setPosition(bounds.x + width, bounds.y + height);
         sprite.translate(width, height);
@@ -166,16 +166,16 @@ public class CardPile implements Positioned, Renderable
         return tag.equals(name);
     }
 
-    public c_2 toData()
+    public JsonValue toData()
     {
-        final c_2 root = new c_2();
-        final d.a.a_2 pile = new d.a.a_2();
+        final JsonValue root = new JsonValue(JsonValue.ValueType.object);
+        final JsonValue pile = new JsonValue(JsonValue.ValueType.array);
         // Stack iterates from the bottom card to the top one.
         for(final CardView card : cards)
         {
-            pile.r(card.toData());
+            pile.addChild(card.toData());
         }
-        root.y("pile", pile);
+        root.addChild("pile", pile);
 
         return root;
     }

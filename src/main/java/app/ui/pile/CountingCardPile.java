@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import d.a.c_2;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class CountingCardPile extends CardPile
 
     public CountingCardPile(final Sprite sprite, final float x, final float y,
                             final float width, final float height,
-                            final c_2 sourcePile, final String atlas, final Map<String, Texture> atlasTextures)
+                            final JsonValue sourcePile, final String atlas, final Map<String, Texture> atlasTextures)
     {
         super(sprite,
               x,
@@ -89,9 +89,9 @@ public class CountingCardPile extends CardPile
     }
 
     @Override
-    public void setSize(final float width, final float height)
+    public void translate(final float width, final float height)
     {
-        super.setSize(width, height);
+        super.translate(width, height);
         updateCounter();
     }
 

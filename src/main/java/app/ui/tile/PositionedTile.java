@@ -3,7 +3,7 @@ package app.ui.tile;
 import c.c.a.actor.movable.Movable;
 import c.c.a.actor.movable.Positioned;
 import game.zones.Zones;
-import com.cards.app.util.Geometry;
+import app.util.Geometry;
 
 /**
  * Name, position and size calls go to the wrapped target. The other getters return values fixed at
@@ -85,9 +85,9 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     }
 
     @Override
-    public void setSize(final float width, final float height)
+    public void translate(final float width, final float height)
     {
-        wrapped.setSize(width, height);
+        wrapped.translate(width, height);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     public boolean canAccept(final Zones zones, final float distance)
     {
         // Placement is decided by the cards zone.
-        return zones.cards.canAccept(this, distance);
+        return zones.cards.act(this, distance);
     }
 }

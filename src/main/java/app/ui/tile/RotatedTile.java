@@ -4,7 +4,7 @@ import c.c.a.actor.movable.Growable;
 import c.c.a.actor.movable.ScalableMovable;
 import game.zones.Zones;
 import game.card.CardView;
-import com.cards.app.util.model.ActionType;
+import app.util.type.ActionType;
 
 /**
  * Extends the raw PositionedTile, so wrapped is only a Positioned and has to be cast for Growable
@@ -70,6 +70,6 @@ public class RotatedTile extends PositionedTile implements ScalableMovable
     public boolean canAccept(final Zones zones, final float distance)
     {
         // Placement is decided by the tokens zone.
-        return zones.tokens.canAccept(this, distance);
+        return zones.tokens.act(this, distance);
     }
 }

@@ -92,6 +92,6 @@ public class ScaledTile<T extends Positioned & Scalable> extends PositionedTile<
     public boolean canAccept(final Zones zones, final float distance)
     {
         // Uses the effects zone instead of the parent's cards zone.
-        return zones.effects.canAccept(this, distance);
+        return zones.effects.act(this, distance);
     }
 }

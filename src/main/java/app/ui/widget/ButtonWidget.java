@@ -20,7 +20,7 @@ public class ButtonWidget extends Button implements Positioned {
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return id;
     }
 

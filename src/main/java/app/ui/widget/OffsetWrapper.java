@@ -24,7 +24,7 @@ public class OffsetWrapper<T extends Positioned> implements Container<T> {
     @Override
     public String getName() {
         // The wrapper's name is the wrapped actor's id.
-        return actor.getId();
+        return actor.getName();
     }
 
     @Override

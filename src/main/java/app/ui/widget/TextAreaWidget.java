@@ -23,7 +23,7 @@ public class TextAreaWidget extends TextArea implements Positioned {
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return id;
     }
 

@@ -20,7 +20,7 @@ public class TextButtonWidget extends TextButton implements Positioned {
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return id;
     }
 

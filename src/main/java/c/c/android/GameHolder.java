@@ -1,12 +1,12 @@
 package c.c.android;
 
-import c.b.a.b_2;
+import com.badlogic.gdx.ApplicationAdapter;
 import c.cardgame.android.main.MainGame;
 
 /**
  * Holds the MainGame given at construction; adds nothing else.
  */
-public class GameHolder extends b_2 {
+public class GameHolder extends ApplicationAdapter {
     public final MainGame game;
 
     public GameHolder(MainGame game) {

@@ -115,7 +115,7 @@ public class ActorGroup implements Positioned, Renderable {
     }
 
     @Override
-    public void setSize(float deltaWidth, float deltaHeight) {
+    public void translate(float deltaWidth, float deltaHeight) {
         // Despite the name, this moves the group by the deltas and leaves its size unchanged.
         bounds.setPosition(bounds.x + deltaWidth, bounds.y + deltaHeight);
         syncChildren();

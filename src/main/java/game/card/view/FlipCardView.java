@@ -49,8 +49,8 @@ public class FlipCardView extends ActorGroup {
     }
 
     @Override
-    public void setSize(float deltaWidth, float deltaHeight) {
-        super.setSize(deltaWidth, deltaHeight);
+    public void translate(float deltaWidth, float deltaHeight) {
+        super.translate(deltaWidth, deltaHeight);
         // The face being drawn was already translated by super.setSize, so it is skipped here to
         // avoid moving it twice.
         if (sprite != front) {

@@ -1,7 +1,7 @@
 package c.b.a.t.r0;
 
-import c.b.a.q.q;
-import c.b.a.t.f0;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Scaling;
 
 import com.badlogic.gdx.graphics.Camera;
 
@@ -10,8 +10,8 @@ public class a_2 {
     public int e;
     public int f;
     public int g;
-    public final q h;
-    public f0 i;
+    public final Vector3 h;
+    public Scaling i;
     public float b;
     public float c;
     public Camera a;
@@ -19,8 +19,8 @@ public class a_2 {
     /**
      * h gets its own new q per instance; d, e, f and g start at zero.
      */
-    public a_2(f0 context, float x, float y, Camera camera) {
-        this.h = new q();
+    public a_2(Scaling context, float x, float y, Camera camera) {
+        this.h = new Vector3();
         this.i = context;
         this.b = x;
         this.c = y;

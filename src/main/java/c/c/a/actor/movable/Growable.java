@@ -4,7 +4,7 @@ package c.c.a.actor.movable;
  * Height and width are adjusted independently of each other.
  */
 public interface Growable {
-    void adjustHeight(float height);
+    void setHeight(float height);
 
-    void adjustWidth(float width);
+    void setWidth(float width);
 }

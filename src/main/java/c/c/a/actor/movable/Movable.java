@@ -14,9 +14,9 @@ public interface Movable<T extends Positioned> extends Positioned {
 
     float getLeft();
 
-    float getRightEdge();
+    float getRight();
 
-    float getTopEdge();
+    float getTop();
 
     T getTarget();
 }

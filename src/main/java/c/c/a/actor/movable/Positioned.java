@@ -1,12 +1,12 @@
 package c.c.a.actor.movable;
 
 /**
- * setExtent sets width and height together; setPosition sets x and y together.
+ * translate moves by x and y; setPosition sets x and y together.
  */
 public interface Positioned {
     float getHeight();
 
-    String getId();
+    String getName();
 
     float getWidth();
 
@@ -14,9 +14,9 @@ public interface Positioned {
 
     float getY();
 
-    boolean matchesName(String name);
+    boolean matches(String name);
 
     void setPosition(float x, float y);
 
-    void setExtent(float width, float height);
+    void translate(float x, float y);
 }

@@ -1,9 +1,9 @@
 package c.c.a.actor.movable;
 
 /**
- * Returns whether snap succeeded for the given movable and greyout value.
+ * Returns whether act succeeded for the given movable and greyout value.
  */
 public interface Snapper<T extends Movable> {
 
-    boolean snap(T movable, float greyout);
+    boolean act(T movable, float greyout);
 }
