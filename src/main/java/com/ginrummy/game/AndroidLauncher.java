@@ -1,0 +1,57 @@
+package com.ginrummy.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.platform.Launcher;
+import c.c.android.AdClosedListener;
+import c.cardgame.android.main.MainGame;
+import c.d.b.a.a.InterstitialAd;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+
+public class AndroidLauncher extends AndroidApplication implements Launcher {
+    public InterstitialAd ad;
+    public Activity adActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        initialize(new MainGame(this), config);
+        this.adActivity = this;
+        loadAd();
+    }
+
+    /** Starts loading the next interstitial ad. */
+    public void loadAd() {
+        InterstitialAd.load(new LoadCallback(this));
+    }
+
+    public boolean isInterstitialReady() {
+        return this.ad != null;
+    }
+
+    public static class LoadCallback implements InterstitialAd.Callback {
+        public final AndroidLauncher this$0;
+
+        public LoadCallback(AndroidLauncher launcher) {
+            this.this$0 = launcher;
+        }
+
+        /** Keeps the ad and loads the next one once it closes. */
+        @Override
+        public void loaded(InterstitialAd loaded) {
+            this.this$0.ad = loaded;
+            loaded.setCallback(new AdClosedListener(this));
+        }
+
+        @Override
+        public void failed() {
+            this.this$0.ad = null;
+        }
+    }
+}

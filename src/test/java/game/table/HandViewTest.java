@@ -1,0 +1,39 @@
+package game.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.ui.meld.RunMeld;
+import app.ui.meld.SetMeld;
+import app.util.type.CardFace;
+import app.util.type.CardSuit;
+import chaining.ChainBuilder;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import game.card.CardView;
+import org.junit.Test;
+import steering.GameState;
+
+public class HandViewTest {
+
+    public static CardView card(CardFace face, CardSuit suit) {
+        return new CardView(face, suit, new Sprite(), new Sprite(), new Sprite(), true);
+    }
+
+    @Test
+    public void updateFindsSetAndRunAndCountsDeadwood() {
+        HandView hand = new HandView(new GameState(true), new ChainBuilder(), true);
+        hand.cards.addAll(card(CardFace.FIVE, CardSuit.HEARTS), card(CardFace.FIVE, CardSuit.SPADES),
+                card(CardFace.FIVE, CardSuit.CLUBS), card(CardFace.SEVEN, CardSuit.DIAMONDS),
+                card(CardFace.EIGHT, CardSuit.DIAMONDS), card(CardFace.NINE, CardSuit.DIAMONDS),
+                card(CardFace.KING, CardSuit.SPADES), card(CardFace.TWO, CardSuit.CLUBS));
+
+        hand.update(false);
+
+        assertEquals(2, hand.slots.size);
+        assertTrue(hand.slots.get(0) instanceof SetMeld);
+        assertTrue(hand.slots.get(1) instanceof RunMeld);
+        assertEquals(2, hand.discard.size);
+        // The king counts 10, the two counts 2.
+        assertEquals(12, hand.total);
+    }
+}
