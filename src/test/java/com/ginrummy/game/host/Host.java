@@ -19,6 +19,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.ginrummy.game.AndroidLauncher;
 
+import app.core.manager.EventScheduler;
+import app.core.manager.MovableManager;
+import app.game.AssetStore;
+import app.game.GameScreen;
+import app.util.DebugFlags;
+import c.d.b.a.a.InterstitialAd;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -51,11 +58,30 @@ public class Host {
     /** realTime: frames come about 60 a second; otherwise as fast as they can, each one 1/60 s of game time. */
     public Host(boolean realTime) {
         this.realTime = realTime;
+        forgetEarlierRuns();
         activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(gl10, null);
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
         frames(0.1f);
+    }
+
+    /** Tests share one JVM: a start begins as a new process would, with the game's statics as first loaded. */
+    private static void forgetEarlierRuns() {
+        EventScheduler.instance.handlers.clear();
+        EventScheduler.instance.timedEvents.clear();
+        EventScheduler.instance.queuedKeys.clear();
+        MovableManager.instance.clear();
+        AssetStore.INSTANCE.cache.clear();
+        GameScreen.finishedGameCount = 0;
+        InterstitialAd.failLoads = false;
+        DebugFlags.soundEnabled = true;
+        DebugFlags.musicOn = true;
+        DebugFlags.currentTheme = "Classic";
+        DebugFlags.winScore = DebugFlags.savedWinScore = 100;
+        DebugFlags.knockThreshold = DebugFlags.savedKnockThreshold = 10;
+        DebugFlags.savedBoard = "other/faces/enemy_1";
+        DebugFlags.playerScore = DebugFlags.enemyScore = 0;
     }
 
     public void frames(float seconds) {
@@ -64,12 +90,16 @@ public class Host {
 
     private void frame() {
         if (realTime) {
-            try { Thread.sleep(16); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            sleep(16);
         } else {
             setLastFrameTime(System.nanoTime() - 1_000_000_000L / 60);
         }
         graphics.onDrawFrame(gl10);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try { Thread.sleep(millis); } catch (InterruptedException e) { throw new RuntimeException(e); }
     }
 
     private void setLastFrameTime(long nanos) {
@@ -90,7 +120,11 @@ public class Host {
 
     public void drag(int x1, int y1, int x2, int y2) {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
-        for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        // A drag lasts longer than a tap in real time too: the game tells them apart by the clock.
+        for (int i = 1; i <= 10; i++) {
+            sleep(25);
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
         touch(MotionEvent.ACTION_UP, x2, y2);
         frames(0.3f);
     }
