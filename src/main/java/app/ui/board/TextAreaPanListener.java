@@ -37,10 +37,10 @@ public class TextAreaPanListener extends GestureDetector.GestureAdapter {
         accumulatedPan = 0;
 
         // Panning with positive deltaY moves to the line above the first one shown. Otherwise it
-        // moves one past the last visible line; first 10, height 300 and line height 30 give 21.
+        // moves one past the last visible line; first 10, height 300 and line height 30 give 20.
         int newCursorY = deltaY > 0 ?
                 screen.helpText.getFirstLineShowing() - 1:
-                (int) (screen.helpText.getFirstLineShowing() + screen.helpText.getHeight()/screen.helpText.getStyle().font.getLineHeight() + 1);
+                (int) (screen.helpText.getFirstLineShowing() + screen.helpText.getHeight()/screen.helpText.getStyle().font.getLineHeight());
 
         screen.helpText.moveCursorLine(newCursorY);
         return true;
