@@ -31,8 +31,9 @@ public class AndroidLauncher extends AndroidApplication implements Launcher {
         InterstitialAd.load(new LoadCallback(this));
     }
 
+    /** Ready to show: ShowAdRunnable itself loads again, and tells by a toast, when no ad is held. */
     public boolean isInterstitialReady() {
-        return this.ad != null;
+        return this.adActivity != null;
     }
 
     public static class LoadCallback implements InterstitialAd.Callback {
