@@ -54,7 +54,9 @@ public class Engine {
                 x = table.playerArea.bounds.x;
                 y = table.playerArea.bounds.y;
         }
-        float speed = Geometry.distance(card.getX(), card.getY(), x, y) / 0.4f;
+        // At least one unit: a card released a hair off its spot would otherwise creep by steps
+        // below float precision and never arrive.
+        float speed = Math.max(Geometry.distance(card.getX(), card.getY(), x, y), 1f) / 0.4f;
         MovableManager.instance.add(new RotatedTile(card, x, y, rotation, speed, 0f, destination));
         if (sound) {
             SoundAssets.instance.play(destination == ActionType.DISCARD_PILE ? "sounds/card_place.ogg" : "sounds/card_draw.ogg");

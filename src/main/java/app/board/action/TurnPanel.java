@@ -688,10 +688,10 @@ public class TurnPanel extends BoardScreen
                 if (canKnock && takenFromDiscard && heldCard.equals(pickedCard)
                         && board.handView.cards.contains(heldCard, false))
                 {
-                    // At or above half a card height, or on a tap of 100 ms or less, the card
+                    // Released below half a card height after more than 100 ms, the card
                     // stays in the hand and the warning shows.
-                    if (heldCard.getY() >= (Config.margin + Config.cardHeight * 0.5f)
-                            || TimeUtils.timeSinceMillis(pickTime) <= 100)
+                    if (heldCard.getY() < (Config.margin + Config.cardHeight * 0.5f)
+                            && TimeUtils.timeSinceMillis(pickTime) > 100)
                     {
                         ignorePlacement = true;
                     }
