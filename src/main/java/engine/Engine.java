@@ -166,12 +166,12 @@ public class Engine {
     }
 
     /**
-     * Deadwood count of the cards: face value, with jack, queen and king counting 10.
+     * Deadwood count of the cards: the sum of their rank values, as the knock button counts them.
      */
     public static int sumValues(Array<CardView> cards) {
         int total = 0;
         for (CardView card : cards) {
-            total += Math.min(card.rank.value, 10);
+            total += card.rank.value;
         }
         return total;
     }

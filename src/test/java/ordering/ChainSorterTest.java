@@ -44,7 +44,7 @@ public class ChainSorterTest {
         assertEquals("5S 6S 7S 2C 7H KD", codes(hand));
         assertEquals(1, hand.slots.size);
         assertTrue(hand.slots.get(0) instanceof RunMeld);
-        assertEquals(19, hand.total);
+        assertEquals(22, hand.total);
     }
 
     @Test
@@ -54,6 +54,6 @@ public class ChainSorterTest {
         assertEquals("7H 7S 7C 5S 6S KD", codes(hand));
         assertEquals(1, hand.slots.size);
         assertTrue(hand.slots.get(0) instanceof SetMeld);
-        assertEquals(21, hand.total);
+        assertEquals(24, hand.total);
     }
 }

@@ -43,12 +43,12 @@ public class PairPickerTest {
     public void picksTheHighestLooseCardUnlessItIsTheTakenOneAndKeepsTheLimitInclusive() {
         CardView ace = card(CardFace.ACE, CardSuit.CLUBS), nine = card(CardFace.NINE, CardSuit.SPADES);
         CardView kingSpades = card(CardFace.KING, CardSuit.SPADES), kingHearts = card(CardFace.KING, CardSuit.HEARTS);
-        // Rank, then suit (spades before hearts): the king of hearts goes; 1 + 9 + 10 is left.
-        assertSame(kingHearts, picker.pickPartner(loose(kingHearts, ace, nine, kingSpades), null, 20));
-        assertNull(picker.pickPartner(loose(kingHearts, ace, nine, kingSpades), null, 19));
+        // Rank, then suit (spades before hearts): the king of hearts goes; 1 + 9 + 13 is left.
+        assertSame(kingHearts, picker.pickPartner(loose(kingHearts, ace, nine, kingSpades), null, 23));
+        assertNull(picker.pickPartner(loose(kingHearts, ace, nine, kingSpades), null, 22));
         // The taken king of hearts stays and counts; the king of spades goes instead.
-        assertSame(kingSpades, picker.pickPartner(loose(ace, kingHearts, kingSpades), kingHearts, 11));
-        assertNull(picker.pickPartner(loose(ace, kingHearts, kingSpades), kingHearts, 10));
+        assertSame(kingSpades, picker.pickPartner(loose(ace, kingHearts, kingSpades), kingHearts, 14));
+        assertNull(picker.pickPartner(loose(ace, kingHearts, kingSpades), kingHearts, 13));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class HandViewTest {
         assertTrue(hand.slots.get(0) instanceof SetMeld);
         assertTrue(hand.slots.get(1) instanceof RunMeld);
         assertEquals(2, hand.discard.size);
-        // The king counts 10, the two counts 2.
-        assertEquals(12, hand.total);
+        // The king counts 13, the two counts 2.
+        assertEquals(15, hand.total);
     }
 }

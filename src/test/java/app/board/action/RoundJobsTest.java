@@ -142,7 +142,7 @@ public class RoundJobsTest {
     public void playerTakesTheDiscardReordersAndDiscardsButCannotPutTheTakenCardBack() {
         resume(DRAW, "5D 9S", "2S 3S 4S 7H 7D 7C 9D 9C 5H KH", ENEMY, TurnPanel.class);
         GameScreen g = game();
-        assertEquals("33/10", g.statusLabel.text);
+        assertEquals("36/10", g.statusLabel.text);
         assertEquals(Color.SCARLET.g, g.statusLabel.tint.g, 0.01f);
         host.tap(720, 268);
         settle();
@@ -197,7 +197,7 @@ public class RoundJobsTest {
         press("ranks_button");
         settle();
         assertEquals("2S 3S 4S 7H 7C 7D 5H 9C 9D KH", codes(game().model.handView.cards));
-        assertEquals("33/10", game().statusLabel.text);
+        assertEquals("36/10", game().statusLabel.text);
     }
 
     @Test
