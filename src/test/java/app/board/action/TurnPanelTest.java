@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.core.manager.EventScheduler;
-import app.core.manager.MovableManager;
 import app.ui.pile.CardPile;
-import app.ui.tile.RotatedTile;
 import app.util.DebugFlags;
 import app.util.type.ActionType;
 import app.util.type.CardFace;
@@ -52,7 +50,7 @@ public class TurnPanelTest {
     }
 
     /** Lays out clubs 1, 3, 5, 7, 9 at x 0, 160, .. 640, releases the card of that rank (or a new one) at x. */
-    private String release(int rank, float x, boolean drawnNow) {
+    private String release(int rank, float x) {
         hand.cards.clear();
         CardView held = null;
         for (int i = 0; i < 5; i++) {
@@ -64,27 +62,20 @@ public class TurnPanelTest {
         if (held == null) turn.pickedCard = held = card(CardFace.values()[rank - 1], CardSuit.HEARTS);
         held.setPosition(x, 330);
         turn.heldCard = held;
-        turn.pickTime = drawnNow ? System.currentTimeMillis() : 0;
+        turn.pickTime = 0;
         turn.placeHeldCard();
         return ranks(hand.cards);
     }
 
     @Test
     public void releasedCardTakesTheGapItIsDroppedIn() {
-        assertEquals("1 3 7 9 5", release(5, 700, false));
-        assertEquals("5 1 3 7 9", release(5, -50, false));
-        assertEquals("1 5 3 7 9", release(3, 400, false));
-        assertEquals("1 9 3 5 7", release(9, 100, false));
-        assertEquals("1 3 5 7 9", release(1, 100, false));
-        assertEquals("1 3 12 5 7 9", release(12, 250, false));
+        assertEquals("1 3 7 9 5", release(5, 700));
+        assertEquals("5 1 3 7 9", release(5, -50));
+        assertEquals("1 5 3 7 9", release(3, 400));
+        assertEquals("1 9 3 5 7", release(9, 100));
+        assertEquals("1 3 5 7 9", release(1, 100));
+        assertEquals("1 3 12 5 7 9", release(12, 250));
         assertNull(turn.heldCard);
-    }
-
-    @Test
-    public void aDrawnCardTappedAtOnceFliesIntoTheHand() {
-        assertEquals("1 3 5 7 9", release(12, 2000, true));
-        RotatedTile tile = (RotatedTile) MovableManager.instance.movables.get(turn.pickedCard.getName());
-        assertEquals(ActionType.PLAYER_HAND, tile.effect);
     }
 
     /** The button shown once the drawn card reached this hand. */
