@@ -1,38 +1,27 @@
 package ordering;
 
+import com.ginrummy.game.host.Cards;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.ui.meld.RunMeld;
 import app.ui.meld.SetMeld;
-import app.util.type.CardFace;
-import app.util.type.CardSuit;
 import chaining.ChainBuilder;
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import game.card.CardView;
 import game.table.HandView;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 import steering.GameState;
 
 public class ChainSorterTest {
-    private static final List<String> RANKS = Arrays.asList("A 2 3 4 5 6 7 8 9 10 J Q K".split(" "));
-
     /** A hand from codes like "7S 10H". */
     private static HandView hand(String codes) {
         HandView hand = new HandView(new GameState(true), new ChainBuilder(), true);
-        for (String c : codes.split(" ")) {
-            String rank = c.substring(0, c.length() - 1);
-            hand.cards.add(new CardView(CardFace.values()[RANKS.indexOf(rank)], CardSuit.values()["SHCD".indexOf(c.charAt(c.length() - 1))], new Sprite(), new Sprite(), new Sprite(), true));
-        }
+        for (String c : codes.split(" ")) hand.cards.add(Cards.card(c));
         return hand;
     }
 
     private static String codes(HandView hand) {
-        StringBuilder out = new StringBuilder();
-        for (CardView c : hand.cards) out.append(out.length() > 0 ? " " : "").append(RANKS.get(c.rank.ordinal())).append("SHCD".charAt(c.suit.ordinal()));
-        return out.toString();
+        return Cards.codes(hand.cards);
     }
 
     private final ChainSorter sorter = new ChainSorter(new SortOrders());

@@ -1,5 +1,7 @@
 package pairing;
 
+import static com.ginrummy.game.host.Cards.card;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.util.type.CardFace;
 import app.util.type.CardSuit;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import game.card.CardView;
 import game.table.HandView;
 import org.junit.Test;
@@ -18,10 +19,6 @@ import steering.GameState;
 
 public class PairPickerTest {
     private final PairPicker picker = new PairPicker(new SortOrders());
-
-    private static CardView card(CardFace face, CardSuit suit) {
-        return new CardView(face, suit, new Sprite(), new Sprite(), new Sprite(), true);
-    }
 
     private static HandView loose(CardView... cards) {
         HandView hand = new HandView(new GameState(true), new ChainBuilder(), true);

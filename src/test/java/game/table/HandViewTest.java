@@ -1,5 +1,7 @@
 package game.table;
 
+import static com.ginrummy.game.host.Cards.card;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,16 +10,10 @@ import app.ui.meld.SetMeld;
 import app.util.type.CardFace;
 import app.util.type.CardSuit;
 import chaining.ChainBuilder;
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import game.card.CardView;
 import org.junit.Test;
 import steering.GameState;
 
 public class HandViewTest {
-
-    public static CardView card(CardFace face, CardSuit suit) {
-        return new CardView(face, suit, new Sprite(), new Sprite(), new Sprite(), true);
-    }
 
     @Test
     public void updateFindsSetAndRunAndCountsDeadwood() {

@@ -1,5 +1,7 @@
 package app.board.action;
 
+import com.ginrummy.game.host.Cards;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,7 +22,7 @@ import steering.GameState;
 /** The enemy's knock rule: which result KnockAction gives for its loose cards and the draw pile's size. */
 public class PlayStateKnockTest {
     private static CardView card(CardFace face) {
-        return new CardView(face, CardSuit.CLUBS, new Sprite(), new Sprite(), new Sprite(), true);
+        return Cards.card(face, CardSuit.CLUBS);
     }
 
     private static PlayState enemyTurn(int drawPile, CardView... loose) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.game.AssetStore;
 import app.game.GameScreen;
@@ -21,15 +20,11 @@ import com.ginrummy.game.host.Boards;
 import com.ginrummy.game.host.Host;
 import game.card.CardView;
 import game.table.HandView;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The round result's jobs, from the start: a saved board, Continue, draw from the pile, Knock. */
@@ -45,32 +40,18 @@ public class ResultJobsTest {
         Boards.save(drawPile, "9C", player, enemy, state);
         Host host = new Host(false);
         host.frames(2);
-        tap(host, "Continue");
+        host.press("Continue");
         host.frames(3);
         return host;
     }
 
     /** Scores kept from earlier rounds, read back by the start; the win score stays 100. */
-    static void saveScores(int player, int enemy) throws IOException {
-        File settings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/settings.json");
-        settings.getParentFile().mkdirs();
-        try (FileWriter w = new FileWriter(settings)) {
-            w.write("{\"savedWinScore\":100,\"playerScore\":" + player + ",\"enemyScore\":" + enemy + "}");
-        }
+    static void saveScores(int player, int enemy) {
+        Boards.write("saves/settings.json", "{\"savedWinScore\":100,\"playerScore\":" + player + ",\"enemyScore\":" + enemy + "}");
     }
 
     static Host knockRound() {
         return start("8H 3S 4S 5H 6H 8C 10D KS", PLAYER, ENEMY, TurnPanel.class);
-    }
-
-    static void tap(Host host, String word) {
-        for (Host.Seen b : host.buttons()) {
-            if (b.word.equals(word)) {
-                host.tap(b.x, b.y);
-                return;
-            }
-        }
-        fail(word + " not among " + host.buttons());
     }
 
     static GameScreen game() {
@@ -81,7 +62,7 @@ public class ResultJobsTest {
     static RoundResultScreen knock(Host host, List<String> scores) {
         host.tap(560, 268);
         host.frames(1);
-        tap(host, "Knock\nwith 2!");
+        host.press("Knock\nwith 2!");
         return finish(host, scores);
     }
 
@@ -193,7 +174,7 @@ public class ResultJobsTest {
     }
 
     @Test
-    public void reachingTheWinScoreStartsBothScoresAgainAndMainMenuReturnsToTheMenu() throws IOException {
+    public void reachingTheWinScoreStartsBothScoresAgainAndMainMenuReturnsToTheMenu() {
         saveScores(90, 40);
         Host host = knockRound();
         RoundResultScreen r = knock(host, null);
@@ -204,7 +185,7 @@ public class ResultJobsTest {
         assertTrue(Gdx.files.local("saves/settings.json").readString().contains("\"playerScore\":0,\"enemyScore\":0"));
         assertFalse(host.words().toString(), host.words().contains("Next Round"));
 
-        tap(host, "Main Menu");
+        host.press("Main Menu");
         host.frames(2);
         assertTrue(AssetStore.INSTANCE.current instanceof MainMenuScreen2);
     }
@@ -215,7 +196,7 @@ public class ResultJobsTest {
         knock(host, null);
         GameScreen before = game();
 
-        tap(host, "Next Round");
+        host.press("Next Round");
         host.frames(1.5f);
 
         assertNotSame(before, game());
@@ -237,7 +218,7 @@ public class ResultJobsTest {
     }
 
     @Test
-    public void drawScoresNothingAndWithNoAdLoadedShowsTheToast() throws IOException {
+    public void drawScoresNothingAndWithNoAdLoadedShowsTheToast() {
         saveScores(30, 40);
         // Three cards in the draw pile: after the draw two are left, and the round ends as a draw.
         Host host = start("8H 3S KS", PLAYER, ENEMY, TurnPanel.class);

@@ -1,5 +1,9 @@
 package app.board.action;
 
+import static com.ginrummy.game.host.Cards.codes;
+
+import static com.ginrummy.game.host.Cards.code;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The jobs of a round, each from the start by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundJobsTest {
-    private static final String[] RANKS = "A 2 3 4 5 6 7 8 9 10 J Q K".split(" ");
-    private static final String SUITS = "SHCD";
     private static final String DRAW = "4C 6C 8C KC", ENEMY = "AH 2H 3H 6D 6S 10C JC QS 9D 8D";
     private Host host;
 
@@ -53,15 +55,9 @@ public class RoundJobsTest {
         host.frames(0.2f);
     }
 
-    private void press(String word) {
-        Host.Seen b = host.buttons().stream().filter(s -> s.word.equals(word)).findFirst()
-            .orElseThrow(() -> new AssertionError(word + " not in " + host.buttons()));
-        host.tap(b.x, b.y);
-    }
-
     /** From the menu's Play or Continue until the round runs. */
     private void open(String word) {
-        press(word);
+        host.press(word);
         until("round starts", 10, () -> state() != null && game().ready);
     }
 
@@ -72,16 +68,6 @@ public class RoundJobsTest {
         host.frames(2);
         open("Continue");
         settle();
-    }
-
-    private static String code(CardView c) {
-        return RANKS[c.rank.ordinal()] + SUITS.charAt(c.suit.ordinal());
-    }
-
-    private static String codes(Iterable<CardView> cards) {
-        List<String> out = new ArrayList<>();
-        for (CardView c : cards) out.add(code(c));
-        return String.join(" ", out);
     }
 
     private static String board() {
@@ -172,7 +158,7 @@ public class RoundJobsTest {
         assertFalse(host.words().toString(), host.words().stream().anyMatch(w -> w.startsWith("Knock")));
         host.tap(560, 268);
         settle();
-        press("Knock\nwith 5!");
+        host.press("Knock\nwith 5!");
         until("round ends", 2, () -> state() instanceof RoundResultScreen);
         assertEquals(EndResult.KNOCK, game().drawMode);
         until("knock discards the king", 2, () -> codes(game().model.enemyArea.cards).equals("5D 8S KC"));
@@ -191,10 +177,10 @@ public class RoundJobsTest {
     @Test
     public void sortButtonsOrderTheHandBySuitsAndByRanks() {
         resume(DRAW, "5D 8H", "KH 2S 9D 7C 3S 7H 4S 9C 7D 5H", ENEMY, TurnPanel.class);
-        press("suits_button");
+        host.press("suits_button");
         settle();
         assertEquals("2S 3S 4S 5H 7H KH 7C 9C 7D 9D", codes(game().model.handView.cards));
-        press("ranks_button");
+        host.press("ranks_button");
         settle();
         assertEquals("2S 3S 4S 7H 7C 7D 5H 9C 9D KH", codes(game().model.handView.cards));
         assertEquals("36/10", game().statusLabel.text);
@@ -220,7 +206,7 @@ public class RoundJobsTest {
         open("Play");
         GameScreen g = game();
         until("dealing", 5, () -> g.model.handView.cards.size >= 2);
-        press("pause_button");
+        host.press("pause_button");
         assertTrue(g.paused);
         assertFalse(MovableManager.instance.pinnedMovables.isEmpty());
         String held = board();
@@ -228,18 +214,18 @@ public class RoundJobsTest {
         assertEquals(held, board());
         assertTrue(host.words().toString(), host.words().containsAll(List.of("Continue", "Main Menu", "sound_on_button")));
 
-        press("sound_on_button");
+        host.press("sound_on_button");
         assertTrue(host.words().toString(), host.words().contains("sound_off_button"));
         assertFalse(new JsonReader().parse(Gdx.files.local("saves/settings.json")).getBoolean("soundEnabled"));
 
-        press("Continue");
+        host.press("Continue");
         assertFalse(g.paused);
         assertTrue(MovableManager.instance.pinnedMovables.isEmpty());
         until("deal goes on", 5, () -> !board().equals(held));
 
         host.back();
         assertTrue(g.paused);
-        press("Main Menu");
+        host.press("Main Menu");
         until("menu", 10, () -> AssetStore.INSTANCE.current instanceof MainMenuScreen2);
     }
 
@@ -252,8 +238,8 @@ public class RoundJobsTest {
         JsonValue saved = new JsonReader().parse(Gdx.files.local("saves/board.json"));
         assertEquals(TurnPanel.class.getName(), saved.getString("state"));
         assertEquals("KING", saved.get("discardPile").get("pile").get(1).getString("rank"));
-        press("pause_button");
-        press("Main Menu");
+        host.press("pause_button");
+        host.press("Main Menu");
         until("menu", 10, () -> AssetStore.INSTANCE.current instanceof MainMenuScreen2);
         host.frames(1);
         open("Continue");

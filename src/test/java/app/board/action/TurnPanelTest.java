@@ -1,5 +1,7 @@
 package app.board.action;
 
+import static com.ginrummy.game.host.Cards.card;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -37,10 +39,6 @@ public class TurnPanelTest {
         hand = new HandView(new GameState(true), new ChainBuilder(), true);
         turn = new TurnPanel(new TableView(new CardPile(new Sprite(), 0, 0, 250, 350), new CardPile(new Sprite(), 0, 0, 250, 350),
             hand, new HandView(new GameState(false), new ChainBuilder(), false)), new Stage());
-    }
-
-    private static CardView card(CardFace face, CardSuit suit) {
-        return new CardView(face, suit, new Sprite(), new Sprite(), new Sprite(), true);
     }
 
     private static String ranks(Iterable<CardView> cards) {

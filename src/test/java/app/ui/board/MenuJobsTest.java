@@ -20,9 +20,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.ginrummy.game.host.Boards;
 import com.ginrummy.game.host.Host;
 import game.card.CardView;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,7 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import app.board.action.TurnPanel;
 
 /** The main menu's jobs, each from the start by taps on its buttons. */
@@ -54,27 +50,12 @@ public class MenuJobsTest {
 
     /** Taps the visible button with that word, then lets slides end. */
     private void tap(String word) {
-        for (Host.Seen b : host.buttons()) {
-            if (b.word.equals(word)) {
-                host.tap(b.x, b.y);
-                host.frames(1.5f);
-                return;
-            }
-        }
-        throw new AssertionError(word + " not among " + host.buttons());
+        host.press(word);
+        host.frames(1.5f);
     }
 
     private static JsonValue settingsFile() {
         return new JsonReader().parse(Gdx.files.local("saves/settings.json"));
-    }
-
-    /** Writes saves/settings.json before the start, as an earlier run would have left it. */
-    private static void saveSettings(String json) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/settings.json");
-        file.getParentFile().mkdirs();
-        try (FileWriter w = new FileWriter(file)) {
-            w.write(json);
-        }
     }
 
     @Test
@@ -101,9 +82,9 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void continueResumesTheSavedBoardAndKeepsItsSettings() throws IOException {
+    public void continueResumesTheSavedBoardAndKeepsItsSettings() {
         Boards.save("JH 10C", "QS", "AS 2S 3S 4H 5H 6H 7C 8C 9C KD", "AH 2H 3H 4S 5S 6S 7D 8D 9D KC", TurnPanel.class);
-        saveSettings("{\"winScore\":150,\"savedWinScore\":50,\"savedBoard\":\"other/faces/enemy_3\"}");
+        Boards.write("saves/settings.json", "{\"winScore\":150,\"savedWinScore\":50,\"savedBoard\":\"other/faces/enemy_3\"}");
         start();
         assertTrue(host.words().toString(), host.words().containsAll(Arrays.asList("Continue", "New Game")));
         tap("Continue");
@@ -121,9 +102,9 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void newGameClearsScoresAndBoardAndDealsAfresh() throws IOException {
+    public void newGameClearsScoresAndBoardAndDealsAfresh() {
         Boards.save("JH 10C", "QS", "AS 2S 3S 4H 5H 6H 7C 8C 9C KD", "AH 2H 3H 4S 5S 6S 7D 8D 9D KC", TurnPanel.class);
-        saveSettings("{\"playerScore\":40,\"enemyScore\":30}");
+        Boards.write("saves/settings.json", "{\"playerScore\":40,\"enemyScore\":30}");
         start();
         tap("New Game");
 

@@ -118,6 +118,13 @@ public class Host {
         frames(0.3f);
     }
 
+    /** Taps the visible button with that word. */
+    public void press(String word) {
+        Seen b = buttons().stream().filter(s -> s.word.equals(word)).findFirst()
+            .orElseThrow(() -> new AssertionError(word + " not among " + buttons()));
+        tap(b.x, b.y);
+    }
+
     public void drag(int x1, int y1, int x2, int y2) {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         // A drag lasts longer than a tap in real time too: the game tells them apart by the clock.
