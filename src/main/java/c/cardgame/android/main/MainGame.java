@@ -57,28 +57,28 @@ public class MainGame extends ApplicationAdapter {
 
         store.defaultTextures = new HashMap<>();
         for (String path : OTHER) {
-            store.defaultTextures.put(path, new Texture(Gdx.files.internal(path)));
+            store.defaultTextures.put(path, texture(path));
         }
         store.themeTextures = new LinkedHashMap<>();
         for (String theme : THEMES) {
             String folder = CardFactory.themePath(theme);
             Map<String, Texture> textures = new HashMap<>();
             for (String name : new String[] {folder + "/back.png", folder + "/empty.png"}) {
-                textures.put(name, new Texture(Gdx.files.internal(name)));
+                textures.put(name, texture(name));
             }
             for (CardFace face : CardFace.values()) {
                 for (CardSuit suit : CardSuit.values()) {
                     String path = CardFactory.cardPath(folder, face, suit);
-                    textures.put(path, new Texture(Gdx.files.internal(path)));
-                    textures.put(CardFactory.highlightPath(path), new Texture(Gdx.files.internal(CardFactory.highlightPath(path))));
+                    textures.put(path, texture(path));
+                    String highlight = CardFactory.highlightPath(path);
+                    textures.put(highlight, texture(highlight));
                 }
             }
             store.themeTextures.put(theme, textures);
         }
         store.pairedTextures = new HashMap<>();
         for (String face : OPPONENTS) {
-            store.pairedTextures.put(face, new Pair<>(new Texture(Gdx.files.internal(face + "_active.png")),
-                    new Texture(Gdx.files.internal(face + "_inactive.png"))));
+            store.pairedTextures.put(face, new Pair<>(texture(face + "_active.png"), texture(face + "_inactive.png")));
         }
         store.background = new Sprite(store.defaultTextures.get("other/background.png"));
         store.background.setSize(4000f, Config.HEIGHT);
@@ -87,6 +87,10 @@ public class MainGame extends ApplicationAdapter {
         store.setTheme(DebugFlags.currentTheme);
         EventScheduler.instance.register("state-changed", AssetStore.THEME_EVENT, new CallbackAdapter(store));
         store.current = store.getActor(MainMenuScreen2.class);
+    }
+
+    public final Texture texture(String path) {
+        return new Texture(Gdx.files.internal(path));
     }
 
     public final BitmapFont font(float scale) {
