@@ -147,6 +147,8 @@ public class RoundJobsTest {
 
         drag("KH", 0, 705);
         until("turn passes", 5, () -> state() instanceof PlayState);
+        JsonValue pile = new JsonReader().parse(Gdx.files.local("saves/board.json")).get("discardPile").get("pile");
+        assertEquals("KING HEARTS", pile.get(pile.size - 1).getString("rank") + " " + pile.get(pile.size - 1).getString("suit"));
         until("discarded", 2, () -> codes(g.model.enemyArea.cards).equals("5D KH"));
         assertEquals("5/10", g.statusLabel.text);
         assertEquals(Color.GREEN.g, g.statusLabel.tint.g, 0.01f);
@@ -172,6 +174,14 @@ public class RoundJobsTest {
         until("player's turn", 20, () -> state() instanceof TurnPanel);
         settle();
         assertEquals(DRAW + " | 5D KS | 2S 3S 4S 7S 7D 7C 9D 9C 9H 5S | 5H 6H 7H 8H 2C 3H 4D 9S JC QD | TurnPanel", board());
+    }
+
+    @Test
+    public void enemyGoesGinOnDrawingTheCardThatCompletesItsHand() {
+        resume(DRAW + " 7D", "9H", "2S 3S 4S 7S 7H 7C 9D 9C 5H KS", "4D 5D 6D 10S JS QS KH KC KD 2C", PlayState.class);
+        until("round ends", 20, () -> state() instanceof RoundResultScreen);
+        assertEquals(EndResult.GIN, game().drawMode);
+        assertEquals("9H 2C", codes(game().model.enemyArea.cards));
     }
 
     @Test

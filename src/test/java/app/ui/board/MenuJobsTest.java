@@ -27,6 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import app.board.action.DealState;
 import app.board.action.TurnPanel;
 
 /** The main menu's jobs, each from the start by taps on its buttons. */
@@ -67,7 +68,7 @@ public class MenuJobsTest {
         host.back();
         host.frames(1);
         tap("Play");
-        host.frames(4);  // the deal
+        while (round().current instanceof DealState) host.frames(0.1f);  // the deal
 
         assertTrue(AssetStore.INSTANCE.current instanceof MainMenuScreen);
         assertFalse(host.words().contains("Play"));
@@ -113,7 +114,7 @@ public class MenuJobsTest {
         JsonValue saved = settingsFile();
         assertEquals(0, saved.getInt("playerScore"));
         assertEquals(0, saved.getInt("enemyScore"));
-        host.frames(4);  // the deal
+        while (round().current instanceof DealState) host.frames(0.1f);  // the deal
         GameScreen game = round();
         assertEquals(10, game.model.handView.cards.size);
         assertEquals(10, game.model.boardView.cards.size);

@@ -102,8 +102,8 @@ public class MainGame extends ApplicationAdapter {
     @Override
     public void render() {
         float delta = Gdx.graphics.getDeltaTime();
-        EventScheduler.instance.update(delta);
         MovableManager.instance.update(delta);
+        EventScheduler.instance.update(delta);
         AssetStore store = AssetStore.INSTANCE;
         store.update(delta);
 
