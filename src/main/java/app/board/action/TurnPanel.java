@@ -487,7 +487,7 @@ public class TurnPanel extends BoardScreen
                             }
                             else
                             {
-                                CardView targetMeld = meldChecker.pickPartner(
+                                CardView targetMeld = hand.discard.size < 2 ? null : meldChecker.pickPartner(
                                         hand, takenFromDiscard ? pickedCard : null, DebugFlags.savedKnockThreshold);
 
                                 if (targetMeld != null)

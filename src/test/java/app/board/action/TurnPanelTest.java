@@ -99,5 +99,7 @@ public class TurnPanelTest {
         assertSame(turn.knockButton, buttonFor(s5, s6, s7, h9, c9, d9, ace, four, king));
         assertEquals("Knock\nwith 5!", turn.knockButton.getText().toString());
         assertNull(buttonFor(s5, s6, s7, h9, c9, d9, ace, four, queen, king));
+        turn.takenFromDiscard = true;  // the only loose card can't be let go this turn
+        assertNull(buttonFor(s5, s6, s7, h9, c9, d9, king));
     }
 }
