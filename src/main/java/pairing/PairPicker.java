@@ -37,11 +37,11 @@ public class PairPicker {
             throw new IllegalArgumentException("Gin should be checked first!");
         }
 
-        // The rank-then-suit order decides which card picked.p yields.
+        // The rank-then-suit order decides which card picked.pop yields.
         picked.sort(((SortOrders)this.graph).byTypeThenColumn);
         CardView removed = picked.pop();
 
-        // When the pick equals target, a second pick is taken and target goes to picked.h before
+        // When the pick equals target, a second pick is taken and target goes to picked.add before
         // scoring.
         if(removed.equals(target)){
             removed = picked.pop();

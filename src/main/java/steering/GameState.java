@@ -6,13 +6,13 @@ import app.ui.tile.RotatedTile;
 import app.util.Config;
 
 /**
- * Holds the queued tiles and the speed picked by the instant flag
+ * Holds the queued tiles and the handY picked by the isPlayer flag
  */
 
 public class GameState {
 
     /**
-     * Both fields are final, so the speed picked here holds for the state's whole life.
+     * Both fields are final, so the handY picked here holds for the state's whole life.
      */
     public final boolean isPlayer;
     public final float handY;

@@ -104,7 +104,7 @@ public class GameScreen extends AbstractRenderer {
 		Rectangle bounds = leftPile.bounds;
 		float begin = bounds.x;
 		// Above the design height by 1.5 times the pile height. render skips the pile once its y
-		// reaches designHeight.
+		// reaches HEIGHT.
 		float end = bounds.height * 1.5f + Config.HEIGHT;
 		float endTime = Geometry.distance(begin, bounds.y, begin, end) / 0.5f;
 		
@@ -130,7 +130,7 @@ public class GameScreen extends AbstractRenderer {
 		final ActorGroup leftPile = game.leftPile;
 		Rectangle bounds = leftPile.bounds;
 		float begin = bounds.x;
-		// Vertical centre. With designHeight 720 and a pile height of 200 this gives 260.
+		// Vertical centre. With HEIGHT 720 and a pile height of 200 this gives 260.
 		float end = (Config.HEIGHT - bounds.height) * 0.5f;
 		PositionedTile tile = new PositionedTile<>(leftPile, begin, end, Geometry.distance(begin, bounds.y, begin, end) / 0.5f);
 		// Added after the clear, so this is the only active movable while paused.
@@ -222,7 +222,7 @@ public class GameScreen extends AbstractRenderer {
 	}
 	
 	public final String formatProgress(int total) {
-		// A fixed locale keeps the digits the same on every device. For example, 7 with totalCards
+		// A fixed locale keeps the digits the same on every device. For example, 7 with savedKnockThreshold
 		// 10 gives "7/10".
 		return String.format(Locale.ENGLISH, "%d/%d", total, DebugFlags.savedKnockThreshold);
 	}

@@ -15,7 +15,7 @@ public class HideOptionsListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		// Undoes ShowOptionsListener: meldPile hidden, drawPile shown, FRAME_RATE set, then
+		// Undoes ShowOptionsListener: meldPile hidden, drawPile shown, soundEnabled set, then
 		// settings saved.
 		SoundAssets.instance.play("sounds/button.ogg");
 		screen.meldPile.setVisible(false);

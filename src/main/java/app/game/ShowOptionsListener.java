@@ -15,7 +15,7 @@ public class ShowOptionsListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		// Swaps drawPile for meldPile, clears FRAME_RATE, then saves; HideOptionsListener reverses
+		// Swaps drawPile for meldPile, clears soundEnabled, then saves; HideOptionsListener reverses
 		// each step.
 		SoundAssets.instance.play("sounds/button.ogg");
 		screen.drawPile.setVisible(false);

@@ -48,7 +48,7 @@ public class DealState extends BoardScreen {
 		public float elapsed = 0;
 
 		public DealAction() {
-			// Used as the destination x of each dealt card, e.g. CARD_WIDTH 200 gives (4000 - 200)
+			// Used as the destination x of each dealt card, e.g. cardWidth 200 gives (4000 - 200)
 			// * 0.5 = 1900.
 			dealDelay = (4000.0f - Config.cardWidth) * 0.5f;
 		}

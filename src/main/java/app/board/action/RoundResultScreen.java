@@ -298,7 +298,7 @@ public class RoundResultScreen extends BoardScreen {
             MovableManager manager = MovableManager.instance;
 
             // handView cards drop 1.5 card heights below the bottom, and boardView cards rise half
-            // a card above GAME_HEIGHT. Only y changes.
+            // a card above HEIGHT. Only y changes.
             this.moveRowTo(manager, opponentHand.cards, -Config.cardHeight * 1.5F);
             this.moveRowTo(manager, playerHand.cards,  Config.HEIGHT + Config.cardHeight * 0.5F);
 

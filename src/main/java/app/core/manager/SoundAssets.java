@@ -2,11 +2,8 @@ package app.core.manager;
 
 import com.badlogic.gdx.Gdx;
 
-import engine.Engine;
-
 import com.badlogic.gdx.audio.Sound;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.utils.Disposable;
 
 import app.util.DebugFlags;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import app.core.manager.SoundAssets;
-import engine.Engine;
 
 /**
  * Plays the button sound, then opens the developer page through Gdx.net. The screen argument is

@@ -34,7 +34,7 @@ public class NewGameListener extends ChangeListener {
         Gdx.files.local("saves/board.json").writeString("{}", false);
 
         Engine.saveSettings();
-        // Set dirty before the layout rebuild runs.
+        // Set done before the layout rebuild runs.
         screen.stateListeners.done = true;
         MainMenuScreen2.layoutCards(screen, false);
     }

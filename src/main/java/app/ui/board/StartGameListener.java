@@ -26,7 +26,7 @@ public class StartGameListener extends ChangeListener {
             DebugFlags.savedBoard = CardFactory.snapshot(AssetStore.INSTANCE.pairedTextures);
             Engine.saveSettings();
         }
-        // Set dirty before the layout rebuild runs.
+        // Set done before the layout rebuild runs.
         screen.stateListeners.done = true;
         MainMenuScreen2.layoutCards(screen, false);
     }

@@ -116,7 +116,7 @@ public class ActorGroup implements Positioned, Renderable {
 
     @Override
     public void translate(float deltaWidth, float deltaHeight) {
-        // Despite the name, this moves the group by the deltas and leaves its size unchanged.
+        // Moves the group by the deltas and leaves its size unchanged.
         bounds.setPosition(bounds.x + deltaWidth, bounds.y + deltaHeight);
         syncChildren();
         sprite.translate(deltaWidth, deltaHeight);

@@ -51,7 +51,7 @@ public class FlipCardView extends ActorGroup {
     @Override
     public void translate(float deltaWidth, float deltaHeight) {
         super.translate(deltaWidth, deltaHeight);
-        // The face being drawn was already translated by super.setSize, so it is skipped here to
+        // The face being drawn was already translated by super.translate, so it is skipped here to
         // avoid moving it twice.
         if (sprite != front) {
             front.translate(deltaWidth, deltaHeight);
