@@ -50,15 +50,15 @@ public class EventScheduler implements Updatable {
 
     @Override
     public void update(float delta) {
-        // Pending removals and queued unsubscriptions are processed only on updates where at least
-        // one timed event exists.
-        if (timedEvents.isEmpty()) {
+        // Pending removals and queued unsubscriptions are processed even when no timed event exists.
+        if (timedEvents.isEmpty() && removals.isEmpty() && queuedKeys.isEmpty()) {
             return;
         }
 
         for (String key : removals) {
             handlers.remove(key);
         }
+        removals.clear();
 
         for (Map.Entry<String, Array<String>> e : queuedKeys.entrySet()) {
             EventBus registry = handlers.get(e.getKey());

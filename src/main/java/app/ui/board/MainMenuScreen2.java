@@ -472,7 +472,7 @@ public class MainMenuScreen2 implements ResettableRenderable {
         soundOnButton.setSize(Config.HEIGHT/5f, Config.HEIGHT/5f);
         soundOffButton.setSize(Config.HEIGHT/5f, Config.HEIGHT/5f);
         musicOnButton.setSize(Config.HEIGHT/6.5f, Config.HEIGHT/6.5f);
-        musicOffButton.setSize(Config.HEIGHT/7.5f, Config.HEIGHT/7.5f);
+        musicOffButton.setSize(Config.HEIGHT/6.5f, Config.HEIGHT/6.5f);
 		closeButton.setSize(Config.HEIGHT/12.5f, Config.HEIGHT/12.5f);
         backButton.setSize(Config.HEIGHT/14.5f, Config.HEIGHT/14.5f);
         leftButton.setSize(Config.HEIGHT/7.5f, Config.HEIGHT/7.5f);

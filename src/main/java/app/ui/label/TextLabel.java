@@ -128,7 +128,8 @@ public class TextLabel implements Positioned, Scalable, Renderable
     @Override
     public void render(final Batch batch)
     {
-        final Color temp = font.getColor();
+        // A copy, since getColor returns the font's own Color, which setColor overwrites.
+        final Color temp = font.getColor().cpy();
         font.setColor(tint);
 
         font.draw(batch, text, x, y);

@@ -130,6 +130,7 @@ public class RoundJobsTest {
         GameScreen g = game();
         assertEquals("36/10", g.statusLabel.text);
         assertEquals(Color.SCARLET.g, g.statusLabel.tint.g, 0.01f);
+        assertEquals("the label's tint stays off its font", Color.WHITE, g.statusLabel.font.getColor());
         host.tap(720, 268);
         settle();
         assertEquals("2S 3S 4S 7H 7D 7C 9D 9C 5H KH 9S", codes(g.model.handView.cards));
