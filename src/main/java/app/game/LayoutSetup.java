@@ -32,7 +32,7 @@ public class LayoutSetup implements Matcher<Float> {
 		// Each speed is its distance divided by 0.5, so every slide here takes the same time
 		// whatever its length. For example, 300 units away gives speed 600.
 		final float halfLayWidth = 0.5f;
-		float speed = Geometry.distance(bounds.x, begin, bounds.x, 0) / halfLayWidth;
+		float speed = Geometry.distance(bounds.x, begin, bounds.x, -90) / halfLayWidth;
 		PositionedTile tile = new PositionedTile<>(leftPile, bounds.x, -90, speed);
 		
 		// Tiles are keyed by name, so a new tile replaces any pending tile with the same name.

@@ -76,7 +76,7 @@ public class ShowCardsListener extends ChangeListener {
 
 		objectX = Config.cardWidth * 0.5f;
 		objectY = enemyView.bounds.y;
-		duration = Math.abs(enemyView.bounds.x - objectX) / 0.5f;
+		duration = Math.abs(enemyView.bounds.x - objectX - 4000.0f) / 0.5f;
 		PositionedTile object2 = new PositionedTile<>(enemyView, objectX + 4000.0f, objectY, duration);
 		manager.movables.put(object2.getName(), object2);
 
@@ -101,16 +101,16 @@ public class ShowCardsListener extends ChangeListener {
 		pileGroup = screen.topPile;
 		objectX = -pileGroup.bounds.width * 1.5f;
 		objectY = pileGroup.bounds.y;
-		originX = screen.discardPile.getX();
-		duration = Outline.moveDuration(screen.discardPile, originX, objectX, objectY, 0.5f);
+		originX = pileGroup.bounds.x;
+		duration = Outline.moveDuration(pileGroup, originX, objectX, objectY, 0.5f);
 		PositionedTile object5 = new PositionedTile<>(pileGroup, objectX, objectY, duration);
 		manager.movables.put(object5.getName(), object5);
 
 		pileGroup = screen.bottomPile;
 		objectX = pileGroup.bounds.width * 0.5f + 4000.0f;
 		objectY = pileGroup.bounds.y;
-		originX = screen.discardPile.getX();
-		duration = Outline.moveDuration(screen.discardPile, originX, objectX, objectY, 0.5f);
+		originX = pileGroup.bounds.x;
+		duration = Outline.moveDuration(pileGroup, originX, objectX, objectY, 0.5f);
 		PositionedTile object6 = new PositionedTile<>(pileGroup, objectX, objectY, duration);
 		manager.movables.put(object6.getName(), object6);
 

@@ -73,14 +73,14 @@ public class StateChanger implements Callback {
 								
 								new PositionedTile<>(screen.topPile, -screen.topPile.bounds.width * 1.5f,
 										screen.topPile.bounds.y, Geometry
-										.distance(screen.discardPile.getX(), screen.discardPile.getY(),
+										.distance(screen.topPile.bounds.x, screen.topPile.bounds.y,
 												-screen.topPile.bounds.width * 1.5f,
 												screen.topPile.bounds.y) / 0.5f),
 								
 								new PositionedTile<>(screen.bottomPile,
 										screen.bottomPile.bounds.width * 0.5f + 4000,
 										screen.bottomPile.bounds.y,
-										Geometry.distance(screen.discardPile.getX(), screen.discardPile.getY(),
+										Geometry.distance(screen.bottomPile.bounds.x, screen.bottomPile.bounds.y,
 												screen.bottomPile.bounds.width * 0.5f + 4000,
 												screen.bottomPile.bounds.y) / 0.5f), };
 				

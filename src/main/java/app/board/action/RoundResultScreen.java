@@ -308,7 +308,7 @@ public class RoundResultScreen extends BoardScreen {
                 while(looseIterator.hasNext()) {
                     CardView card = (CardView)looseIterator.next();
                     PositionedTile m = new RotatedTile(card, -card.getWidth() * 1.5F,
-                            card.getY(), 0.0F, Math.abs(-card.getWidth() * 1.5F - card.getY()) / 0.5F, 0.0F, (ActionType)null);
+                            card.getY(), 0.0F, Math.abs(-card.getWidth() * 1.5F - card.getX()) / 0.5F, 0.0F, (ActionType)null);
 
                     manager.movables.put(m.getName(), m);
                 }
@@ -326,7 +326,7 @@ public class RoundResultScreen extends BoardScreen {
                 // to the left.
                 m = new PositionedTile<>(enemyArea,
                         4000.0F + (Config.cardWidth * 0.5f),
-                        enemyArea.bounds.y, Math.abs(enemyArea.bounds.x - (Config.cardWidth * 0.5f) ) / 0.5F);
+                        enemyArea.bounds.y, Math.abs(4000.0F + (Config.cardWidth * 0.5f) - enemyArea.bounds.x) / 0.5F);
 
                 manager.movables.put(m.getName(), m);
             }
