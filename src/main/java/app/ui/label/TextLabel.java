@@ -25,6 +25,8 @@ public class TextLabel implements Positioned, Scalable, Renderable
     public String text;
     public final BitmapFont font;
     public final TextMeasureCache textMetrics;
+    /** Holds a font's colour while a label draws, so render allocates nothing per frame. */
+    private static final Color fontColor = new Color();
 
     public TextLabel(final String text, final BitmapFont font, final TextMeasureCache textMetrics)
     {
@@ -128,8 +130,9 @@ public class TextLabel implements Positioned, Scalable, Renderable
     @Override
     public void render(final Batch batch)
     {
-        // A copy, since getColor returns the font's own Color, which setColor overwrites.
-        final Color temp = font.getColor().cpy();
+        // Copied into fontColor, since getColor returns the font's own Color, which setColor
+        // overwrites.
+        final Color temp = fontColor.set(font.getColor());
         font.setColor(tint);
 
         font.draw(batch, text, x, y);
