@@ -7,7 +7,7 @@ import c.c.a.actor.movable.Snapper;
 import app.util.Geometry;
 
 /**
- * Moves to the target while stepping the rotation
+ * Moves to the target while stepping the alpha
  *
  */
 
@@ -20,49 +20,50 @@ public class SlideAction implements Snapper {
     public boolean act(Movable movable, float delta) {
 
         MovableScalable motor = (MovableScalable) movable;
-        float speed;
-        float x = motor.getLeft();
-        float width = motor.getTop();
+        float step;
+        float speed = motor.getSpeed();
+        float total = motor.getTotalDistance();
 
-        // getTop is a divisor below, so a zero value skips the slide and only steps the rotation.
-        if (width != 0) {
-            float y = motor.getRight();
-            float acceleration = 0.2f * x + (y / width * x) * 1.3f;
-            speed = acceleration * delta;
-            float progress = motor.getSpeed() * (speed / width);
+        // The total distance is a divisor below, so a zero value skips the slide and only steps
+        // the alpha.
+        if (total != 0) {
+            float remaining = motor.getDistanceLeft();
+            float acceleration = 0.2f * speed + (remaining / total * speed) * 1.3f;
+            step = acceleration * delta;
+            float progress = motor.getAlphaChange() * (step / total);
 
-            // Snaps when this frame's step reaches getRight, or when the rotation step is larger
-            // than the remaining getScale to getWeight gap.
-            if (y <= speed ||
-                    Math.abs(motor.getScale() - motor.getWeight()) < Math.abs(progress)) {
-                motor.setPosition(motor.getBottom(), motor.getDuration());
+            // Snaps when this frame's step reaches the distance left, or when the alpha step is
+            // larger than the remaining gap to the target alpha.
+            if (remaining <= step ||
+                    Math.abs(motor.getAlpha() - motor.getTargetAlpha()) < Math.abs(progress)) {
+                motor.setPosition(motor.getTargetX(), motor.getTargetY());
             }
 
             else {
                 Vector2 point = Geometry.offset(
-                        motor.getX(), motor.getY(), motor.getBottom(), motor.getDuration());
+                        motor.getX(), motor.getY(), motor.getTargetX(), motor.getTargetY());
 
-                point = Geometry.resize(point, speed);
+                point = Geometry.resize(point, step);
                 motor.translate(point.x, point.y);
-                motor.setRotation(progress);
+                motor.addAlpha(progress);
                 return false;
             }
         }
 
         else {
-            speed = motor.getDrag() * delta;
+            step = motor.getFadeSpeed() * delta;
 
             // Empty branch: the remaining gap is smaller than one step, so control falls through
             // to the snap.
-            if (Math.abs(motor.getScale() - motor.getWeight()) < Math.abs(speed)) {}
+            if (Math.abs(motor.getAlpha() - motor.getTargetAlpha()) < Math.abs(step)) {}
             else {
-                motor.setRotation(speed);
+                motor.addAlpha(step);
                 return false;
             }
         }
 
-        // Every finishing path ends here, so the scale always lands exactly on getWeight.
-        motor.setScale(motor.getWeight());
+        // Every finishing path ends here, so the alpha always lands exactly on the target alpha.
+        motor.setAlpha(motor.getTargetAlpha());
         return true;
     }
 }

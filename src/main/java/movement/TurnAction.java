@@ -18,31 +18,31 @@ public class TurnAction implements Snapper {
 
         ScalableMovable m = (ScalableMovable) movable;
         boolean turned;
-        float height = m.getTop();
-        float stretch = m.getRight();
-        float width = m.getLeft();
-        // The step grows with the remaining distance. With getLeft 10, getRight 50 and getTop 100,
-        // this gives 0.2*10 + 0.5*10*1.3 = 8.5 per second.
-        float acceleration = 0.2f * width + (stretch / m.getTop() * width) * 1.3f;
-        float speed = acceleration * delta;
+        float total = m.getTotalDistance();
+        float remaining = m.getDistanceLeft();
+        float speed = m.getSpeed();
+        // The step grows with the remaining distance. With speed 10, 50 left of 100 in all, this
+        // gives 0.2*10 + 0.5*10*1.3 = 8.5 per second.
+        float acceleration = 0.2f * speed + (remaining / m.getTotalDistance() * speed) * 1.3f;
+        float step = acceleration * delta;
 
-        // A zero getTop ends the turn at once, so the division above never drives setSize.
-        if (stretch <= speed || height == 0) {
-            m.setPosition(m.getBottom(), m.getDuration());
-            m.setHeight(m.getMinY());
+        // A zero total distance ends the turn at once, so the division above never drives a move.
+        if (remaining <= step || total == 0) {
+            m.setPosition(m.getTargetX(), m.getTargetY());
+            m.setRotation(m.getTargetRotation());
             turned = true;
         }
 
         else {
-            float squeeze = m.getMaxY();
-            // getMaxY is eased with the same 0.2 and 1.3 formula as the step.
-            squeeze = squeeze * 0.2f + (stretch / height * squeeze) * 1.3f;
+            float turn = m.getRotationSpeed();
+            // The rotation speed is eased with the same 0.2 and 1.3 formula as the step.
+            turn = turn * 0.2f + (remaining / total * turn) * 1.3f;
             Vector2 point = Geometry.offset(
-                    m.getX(), m.getY(), m.getBottom(), m.getDuration());
+                    m.getX(), m.getY(), m.getTargetX(), m.getTargetY());
 
-            point = Geometry.resize(point, speed);
+            point = Geometry.resize(point, step);
             m.translate(point.x, point.y);
-            m.setWidth(squeeze * delta);
+            m.rotateBy(turn * delta);
             turned = false;
         }
 

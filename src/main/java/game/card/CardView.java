@@ -10,6 +10,7 @@ import app.util.type.CardFace;
 import app.util.type.CardSuit;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -86,30 +87,30 @@ public class CardView implements Positioned, Growable, Scalable, Renderable, Dis
     }
 
     @Override
-    public void setWidth(float degreesRads) {
+    public void rotateBy(float radians) {
         // Radians to degrees. rotate adds this angle to the current rotation of all three sprites.
-        float degrees = degreesRads * 57.295776F;
+        float degrees = radians * MathUtils.radiansToDegrees;
         faceSprite.rotate(degrees);
         backSprite.rotate(degrees);
         highlightSprite.rotate(degrees);
     }
 
     @Override
-    public void setHeight(float degreesRads) {
-        float degrees = degreesRads * 57.295776F;
-        // Sets the absolute rotation of all three sprites, unlike setWidth, which adds.
+    public void setRotation(float radians) {
+        float degrees = radians * MathUtils.radiansToDegrees;
+        // Sets the absolute rotation of all three sprites, unlike rotateBy, which adds.
         faceSprite.setRotation(degrees);
         backSprite.setRotation(degrees);
         highlightSprite.setRotation(degrees);
     }
 
     @Override
-    public void setRotation(float degreesRads) {
+    public void addAlpha(float change) {
         // Adds the value to the face sprite's alpha; the back and highlight sprites are not
         // changed.
-        float previousScale = this.faceSprite.getColor().a;
-        float updatedScale = previousScale + degreesRads;
-        this.faceSprite.setAlpha(updatedScale);
+        float previousAlpha = this.faceSprite.getColor().a;
+        float updatedAlpha = previousAlpha + change;
+        this.faceSprite.setAlpha(updatedAlpha);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class CardView implements Positioned, Growable, Scalable, Renderable, Dis
 
     public float getRotationRadians() {
         // Degrees to radians.
-        return faceSprite.getRotation() * 0.017453292F;
+        return faceSprite.getRotation() * MathUtils.degreesToRadians;
     }
 
     @Override
@@ -185,13 +186,13 @@ public class CardView implements Positioned, Growable, Scalable, Renderable, Dis
     }
 
     @Override
-    public float getScale() {
-        // The face sprite's alpha serves as the scale value; setScale writes the same alpha.
+    public float getAlpha() {
+        // The face sprite's alpha; setAlpha writes the same alpha.
         return this.faceSprite.getColor().a;
     }
 
     @Override
-    public void setScale(float newValue) {
+    public void setAlpha(float newValue) {
         this.faceSprite.setAlpha(newValue);
     }
 

@@ -192,7 +192,7 @@ public class HandView implements Renderable {
                 rotation = 0.17453294F / cards.size * (i + 1) + -0.08726647F;
             }
             float distance = Geometry.distance(card.getX(), card.getY(), x, y);
-            card.setHeight(rotation);
+            card.setRotation(rotation);
 
             // Only animate cards that are not already close to their slot
             if (distance > Config.scale * 0.025F) {

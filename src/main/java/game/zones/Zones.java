@@ -13,13 +13,13 @@ public class Zones {
      * Final fields: the three snappers are fixed at construction. Null arguments are stored
      * unchecked.
      */
-    public final Snapper<Movable> cards;
-    public final Snapper<ScalableMovable> tokens;
-    public final Snapper<MovableScalable> effects;
+    public final Snapper<Movable> straight;
+    public final Snapper<ScalableMovable> turning;
+    public final Snapper<MovableScalable> fading;
 
-    public Zones(Snapper<Movable> cards, Snapper<ScalableMovable> tokens, Snapper<MovableScalable> effects) {
-        this.cards = cards;
-        this.tokens = tokens;
-        this.effects = effects;
+    public Zones(Snapper<Movable> straight, Snapper<ScalableMovable> turning, Snapper<MovableScalable> fading) {
+        this.straight = straight;
+        this.turning = turning;
+        this.fading = fading;
     }
 }

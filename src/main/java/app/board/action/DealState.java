@@ -75,7 +75,7 @@ public class DealState extends BoardScreen {
 				}
 				CardPile pile = board.playerArea;
 				CardView card = pile.pop();
-				card.setHeight(0);
+				card.setRotation(0);
 				card.setFaceUp(false);
 
 				MovableManager manager = MovableManager.instance;

@@ -37,9 +37,9 @@ public class MovableManager implements Updatable {
         for (Map.Entry<String, Movable> e : movables.entrySet()) {
             String targetKey = e.getKey();
             Movable movable = e.getValue();
-            // Movables for which canAccept returns true are treated as reached and stop being
+            // Movables for which advance returns true are treated as reached and stop being
             // updated.
-            if (movable.canAccept(physics, delta)) {
+            if (movable.advance(physics, delta)) {
                 reached.add(targetKey);
                 // A zero delay still goes through the scheduler, so the event is delivered on a
                 // later scheduler update, not here.

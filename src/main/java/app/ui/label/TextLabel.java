@@ -60,14 +60,14 @@ public class TextLabel implements Positioned, Scalable, Renderable
 
     // The label keeps this value in the alpha of its tint
     @Override
-    public void setScale(final float scale)
+    public void setAlpha(final float alpha)
     {
-        tint.a = scale;
+        tint.a = alpha;
     }
 
     public void setTint(final Color color)
     {
-        // The alpha is kept, so a value set through setScale survives a tint change.
+        // The alpha is kept, so a value set through setAlpha survives a tint change.
         tint.set(color.r, color.g, color.b, tint.a);
     }
 
@@ -103,7 +103,7 @@ public class TextLabel implements Positioned, Scalable, Renderable
     }
 
     @Override
-    public float getScale()
+    public float getAlpha()
     {
         return tint.a;
     }
@@ -122,9 +122,9 @@ public class TextLabel implements Positioned, Scalable, Renderable
     }
 
     @Override
-    public void setRotation(final float angle)
+    public void addAlpha(final float change)
     {
-        tint.a += angle;
+        tint.a += change;
     }
 
     @Override

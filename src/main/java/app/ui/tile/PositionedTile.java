@@ -13,21 +13,21 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
 {
     public final T wrapped;
 
-    public final float baseX;
-    public final float anchorY;
-    public final float topY;
-    public final float distance;
+    public final float targetX;
+    public final float targetY;
+    public final float speed;
+    public final float totalDistance;
 
-    public PositionedTile(final T target, final float baseX, final float anchorY, final float topY)
+    public PositionedTile(final T target, final float targetX, final float targetY, final float speed)
     {
         wrapped = target;
-        this.baseX = baseX;
-        this.anchorY = anchorY;
-        this.topY = topY;
-        // Taken once, from (baseX, anchorY) to the target's position at that moment. For example,
-        // (0, 0) to (3, 4) gives 5. getRight recomputes it from the current position, so the two
-        // differ once the target moves.
-        distance = getRight();
+        this.targetX = targetX;
+        this.targetY = targetY;
+        this.speed = speed;
+        // Taken once, from (targetX, targetY) to the target's position at that moment. For
+        // example, (0, 0) to (3, 4) gives 5. getDistanceLeft recomputes it from the current
+        // position, so the two differ once the target moves.
+        totalDistance = getDistanceLeft();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     }
 
     @Override
-    public float getDuration()
+    public float getTargetY()
     {
-        return anchorY;
+        return targetY;
     }
 
     @Override
@@ -73,15 +73,15 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     }
 
     @Override
-    public float getLeft()
+    public float getSpeed()
     {
-        return topY;
+        return speed;
     }
 
     @Override
-    public float getRight()
+    public float getDistanceLeft()
     {
-        return Geometry.distance(baseX, anchorY, wrapped.getX(), wrapped.getY());
+        return Geometry.distance(targetX, targetY, wrapped.getX(), wrapped.getY());
     }
 
     @Override
@@ -91,15 +91,15 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     }
 
     @Override
-    public float getTop()
+    public float getTotalDistance()
     {
-        return distance;
+        return totalDistance;
     }
 
     @Override
-    public float getBottom()
+    public float getTargetX()
     {
-        return baseX;
+        return targetX;
     }
 
     @Override
@@ -115,9 +115,9 @@ public class PositionedTile<T extends Positioned> implements Movable<T>
     }
 
     @Override
-    public boolean canAccept(final Zones zones, final float distance)
+    public boolean advance(final Zones zones, final float delta)
     {
-        // Placement is decided by the cards zone.
-        return zones.cards.act(this, distance);
+        // Moves in a straight line.
+        return zones.straight.act(this, delta);
     }
 }

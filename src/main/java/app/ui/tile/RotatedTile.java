@@ -12,64 +12,64 @@ import app.util.type.ActionType;
  */
 public class RotatedTile extends PositionedTile implements ScalableMovable
 {
-    public final float pivotX;
-    public final float pivotY;
+    public final float targetRotation;
+    public final float rotationSpeed;
 
     public final ActionType effect;
 
     /**
-     * pivotX sits between anchorY and topY in the argument list. Only baseX, anchorY and topY
-     * reach the parent.
+     * targetRotation sits between targetY and speed in the argument list. Only targetX, targetY
+     * and speed reach the parent.
      */
     public RotatedTile(final CardView target,
-                       final float baseX,
-                       final float anchorY,
-                       final float pivotX,
-                       final float topY,
-                       final float pivotY,
+                       final float targetX,
+                       final float targetY,
+                       final float targetRotation,
+                       final float speed,
+                       final float rotationSpeed,
                        final ActionType effect)
     {
         super(target,
-              baseX,
-              anchorY,
-              topY);
+              targetX,
+              targetY,
+              speed);
 
-        this.pivotX = pivotX;
-        this.pivotY = pivotY;
+        this.targetRotation = targetRotation;
+        this.rotationSpeed = rotationSpeed;
         this.effect = effect;
     }
 
     @Override
-    public float getMinY()
+    public float getTargetRotation()
     {
-        return pivotX;
+        return targetRotation;
     }
 
     @Override
-    public float getMaxY()
+    public float getRotationSpeed()
     {
-        return pivotY;
+        return rotationSpeed;
     }
 
     /**
      * The target must implement Growable, or the cast throws ClassCastException.
      */
     @Override
-    public void setWidth(final float width)
+    public void rotateBy(final float radians)
     {
-        ((Growable)wrapped).setWidth(width);
+        ((Growable)wrapped).rotateBy(radians);
     }
 
     @Override
-    public void setHeight(final float height)
+    public void setRotation(final float radians)
     {
-        ((Growable)wrapped).setHeight(height);
+        ((Growable)wrapped).setRotation(radians);
     }
 
     @Override
-    public boolean canAccept(final Zones zones, final float distance)
+    public boolean advance(final Zones zones, final float delta)
     {
-        // Placement is decided by the tokens zone.
-        return zones.tokens.act(this, distance);
+        // Moves while turning.
+        return zones.turning.act(this, delta);
     }
 }

@@ -6,92 +6,92 @@ import c.c.a.actor.movable.Scalable;
 import game.zones.Zones;
 
 /**
- * Adds scale and rotation, and forwards both to the wrapped target.
+ * Adds a fade, and forwards the alpha calls to the wrapped target.
  */
 public class ScaledTile<T extends Positioned & Scalable> extends PositionedTile<T> implements MovableScalable<T>
 {
-    public final float spacing;
-    public final float baseWidth;
+    public final float alphaChange;
+    public final float targetAlpha;
     
-    public final float depth;
+    public final float fadeSpeed;
     
     public ScaledTile(final T target, 
-                      final float baseWidth,
-                      final float depth)
+                      final float targetAlpha,
+                      final float fadeSpeed)
     {
-        // The target's current position becomes baseX and anchorY, so distance starts at 0. topY
+        // The target's current position becomes targetX and targetY, so distance starts at 0. speed
         // is 0.
         super(target,
               target.getX(),
               target.getY(),
               0.0f);
 
-        this.baseWidth = baseWidth;
-        // Fixed from the target's scale at construction. For example, baseWidth 1 and scale 0.25
-        // give 0.75. Later setScale calls leave it unchanged.
-        spacing = baseWidth - target.getScale();
+        this.targetAlpha = targetAlpha;
+        // Fixed from the target's alpha at construction. For example, targetAlpha 1 and alpha 0.25
+        // give 0.75. Later setAlpha calls leave it unchanged.
+        alphaChange = targetAlpha - target.getAlpha();
         
-        this.depth = depth;
+        this.fadeSpeed = fadeSpeed;
     }
     
     public ScaledTile(final T target, 
-                      final float baseX,
-                      final float anchorY,
-                      final float topY,
-                      final float baseWidth,
-                      final float depth)
+                      final float targetX,
+                      final float targetY,
+                      final float speed,
+                      final float targetAlpha,
+                      final float fadeSpeed)
     {
         super(target,
-              baseX,
-              anchorY,
-              topY);
+              targetX,
+              targetY,
+              speed);
 
-        this.baseWidth = baseWidth;
-        spacing = baseWidth - target.getScale();
+        this.targetAlpha = targetAlpha;
+        alphaChange = targetAlpha - target.getAlpha();
 
-        this.depth = depth;
+        this.fadeSpeed = fadeSpeed;
     }
 
     @Override
-    public float getDrag()
+    public float getFadeSpeed()
     {
-        return depth;
+        return fadeSpeed;
     }
 
     @Override
-    public float getWeight()
+    public float getTargetAlpha()
     {
-        return baseWidth;
+        return targetAlpha;
     }
 
     @Override
-    public float getSpeed()
+    public float getAlphaChange()
     {
-        return spacing;
+        return alphaChange;
     }
 
     @Override
-    public float getScale()
+    public float getAlpha()
     {
-        return wrapped.getScale();
+        return wrapped.getAlpha();
     }
 
     @Override
-    public void setScale(final float scale)
+    public void setAlpha(final float alpha)
     {
-        wrapped.setScale(scale);
+        wrapped.setAlpha(alpha);
     }
 
     @Override
-    public void setRotation(final float theta)
+    public void addAlpha(final float change)
     {
-        wrapped.setRotation(theta);
+        wrapped.addAlpha(change);
     }
 
     @Override
-    public boolean canAccept(final Zones zones, final float distance)
+    public boolean advance(final Zones zones, final float delta)
     {
-        // Uses the effects zone instead of the parent's cards zone.
-        return zones.effects.act(this, distance);
+        // Moves while fading.
+        return zones.fading.act(this, delta);
     }
 }

@@ -1,10 +1,10 @@
 package c.c.a.actor.movable;
 
 /**
- * Height and width are adjusted independently of each other.
+ * Rotation in radians: setRotation sets it, rotateBy adds to it.
  */
 public interface Growable {
-    void setHeight(float height);
+    void setRotation(float radians);
 
-    void setWidth(float width);
+    void rotateBy(float radians);
 }

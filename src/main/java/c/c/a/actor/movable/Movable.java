@@ -3,20 +3,20 @@ package c.c.a.actor.movable;
 import game.zones.Zones;
 
 /**
- * Positioned item exposing its edges, a duration and a target of type T.
+ * Positioned item moving to a target point at a speed, with a target of type T.
  */
 public interface Movable<T extends Positioned> extends Positioned {
-    boolean canAccept(Zones zones, float value);
+    boolean advance(Zones zones, float delta);
 
-    float getBottom();
+    float getTargetX();
 
-    float getDuration();
+    float getTargetY();
 
-    float getLeft();
+    float getSpeed();
 
-    float getRight();
+    float getDistanceLeft();
 
-    float getTop();
+    float getTotalDistance();
 
     T getTarget();
 }

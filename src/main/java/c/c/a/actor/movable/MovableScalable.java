@@ -1,12 +1,12 @@
 package c.c.a.actor.movable;
 
 /**
- * A Movable that can also scale, adding drag, speed and weight values.
+ * A Movable that also fades, adding fade speed, alpha change and target alpha values.
  */
 public interface MovableScalable<T extends Positioned & Scalable> extends Movable<T>, Scalable {
-    float getDrag();
+    float getFadeSpeed();
 
-    float getSpeed();
+    float getAlphaChange();
 
-    float getWeight();
+    float getTargetAlpha();
 }

@@ -1,12 +1,12 @@
 package c.c.a.actor.movable;
 
 /**
- * setScale and setRotation set absolute values rather than adding to current ones.
+ * setAlpha sets an absolute value; addAlpha adds to the current one.
  */
 public interface Scalable {
-    float getScale();
+    float getAlpha();
 
-    void setRotation(float rotation);
+    void addAlpha(float change);
 
-    void setScale(float scale);
+    void setAlpha(float alpha);
 }

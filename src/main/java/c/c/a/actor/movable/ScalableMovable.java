@@ -1,10 +1,10 @@
 package c.c.a.actor.movable;
 
 /**
- * A Movable whose target can grow, bounded vertically by getMinY and getMaxY.
+ * A Movable whose target turns to getTargetRotation at getRotationSpeed.
  */
 public interface ScalableMovable<T extends Positioned & Growable> extends Movable<T>, Growable {
-    float getMaxY();
+    float getRotationSpeed();
 
-    float getMinY();
+    float getTargetRotation();
 }

@@ -1,9 +1,9 @@
 package c.c.a.actor.movable;
 
 /**
- * Returns whether act succeeded for the given movable and greyout value.
+ * Moves the movable on by delta seconds; returns whether it arrived.
  */
 public interface Snapper<T extends Movable> {
 
-    boolean act(T movable, float greyout);
+    boolean act(T movable, float delta);
 }
