@@ -115,7 +115,7 @@ public class Engine {
         settings.addChild("knockThreshold", new JsonValue(DebugFlags.knockThreshold));
         settings.addChild("savedWinScore", new JsonValue(DebugFlags.savedWinScore));
         settings.addChild("savedKnockThreshold", new JsonValue(DebugFlags.savedKnockThreshold));
-        settings.addChild("savedBoard", new JsonValue(DebugFlags.savedBoard));
+        settings.addChild("savedBoard", new JsonValue(DebugFlags.opponentFace));
         settings.addChild("playerScore", new JsonValue(DebugFlags.playerScore));
         settings.addChild("enemyScore", new JsonValue(DebugFlags.enemyScore));
         Gdx.files.local("saves/settings.json").writeString(settings.toJson(JsonWriter.OutputType.json), false);
@@ -137,7 +137,7 @@ public class Engine {
         DebugFlags.knockThreshold = settings.getInt("knockThreshold", DebugFlags.knockThreshold);
         DebugFlags.savedWinScore = settings.getInt("savedWinScore", DebugFlags.savedWinScore);
         DebugFlags.savedKnockThreshold = settings.getInt("savedKnockThreshold", DebugFlags.savedKnockThreshold);
-        DebugFlags.savedBoard = settings.getString("savedBoard", DebugFlags.savedBoard);
+        DebugFlags.opponentFace = settings.getString("savedBoard", DebugFlags.opponentFace);
         DebugFlags.playerScore = settings.getInt("playerScore", DebugFlags.playerScore);
         DebugFlags.enemyScore = settings.getInt("enemyScore", DebugFlags.enemyScore);
     }

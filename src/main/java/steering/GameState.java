@@ -18,9 +18,9 @@ public class GameState {
     public final float handY;
     public final Array<RotatedTile> movables;
 
-    public GameState(boolean instant) {
+    public GameState(boolean isPlayer) {
         this.movables = new Array<>();
-        this.isPlayer = instant;
-        handY = instant ? Config.instantSpeed : Config.normalSpeed;
+        this.isPlayer = isPlayer;
+        handY = isPlayer ? Config.playerHandY : Config.enemyHandY;
     }
 }

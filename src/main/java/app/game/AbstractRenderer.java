@@ -52,7 +52,7 @@ public abstract class AbstractRenderer implements Updatable, Renderable, Disposa
 		} else {
 			// Only reused actors are reset; a freshly created one is returned as built.
 			actor.reset();
-		} // if
+		}
 
 		return actor;
 	}

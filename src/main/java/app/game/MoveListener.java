@@ -32,8 +32,7 @@ public class MoveListener extends ChangeListener {
 		orders.sortAll(view.cards);
 		// Cards are reordered in place first, so the view is refreshed before dealing.
 		view.update(true);
-		final boolean level = false;
-		view.deal(true, level);
+		view.deal(true, false);
 		// card_sort plays only if the order differs from the snapshot.
 		Boolean ok = !previous.equals(view.cards);
 		SoundAssets.instance.play(ok ? "sounds/card_sort.ogg" : "sounds/button.ogg");

@@ -133,8 +133,8 @@ public class ShowCardsListener extends ChangeListener {
 				manager1.movables.put(object7.getName(), object7);
 				// Clearing activeButton means a later press will not queue this button again.
 				model.activeButton = null;
-			} // if
-		} // if
+			}
+		}
 
 		// These keys are queued only after every tile has been registered with the manager.
 		EventScheduler.instance.queueKey("movable-reached", GameScreen.MOVABLE_REACHED_EVENT);

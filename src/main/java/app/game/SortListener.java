@@ -27,8 +27,7 @@ public class SortListener extends ChangeListener {
 		// plain button sound.
 		Array<CardView> previous = new Array<>(view.cards);
 		screen.actionQueue.sortAndMerge(view);
-		final boolean level = false;
-		view.deal(true, level);
+		view.deal(true, false);
 		Boolean ok = !previous.equals(view.cards);
 		SoundAssets.instance.play(ok ? "sounds/card_sort.ogg" : "sounds/button.ogg");
 		// Nothing is published if no "movable-added" bus is registered.

@@ -41,7 +41,7 @@ public class CardFactory {
     /**
      * Picks one of the given textures' keys at random.
      */
-    public static String snapshot(Map<String, ?> textures) {
+    public static String randomKey(Map<String, ?> textures) {
         Array<String> keys = new Array<>(textures.keySet().toArray(new String[0]));
         return keys.get(MathUtils.random(keys.size - 1));
     }

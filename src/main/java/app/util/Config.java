@@ -22,8 +22,8 @@ public class Config {
     public static final float handSpacingY = 12f;
 
     // Lines of the player's hand and of the enemy's hand
-    public static final float instantSpeed = 330f;
-    public static final float normalSpeed = 1800f;
+    public static final float playerHandY = 330f;
+    public static final float enemyHandY = 1800f;
 
     // Highlight colour of a card in no meld, and of each meld in turn
     public static final Color tintColor = Color.WHITE;

@@ -16,7 +16,7 @@ public class DebugFlags {
     public static int savedWinScore = 100;
     public static int savedKnockThreshold = 10;
     // Opponent face of the running game
-    public static String savedBoard = "other/faces/enemy_1";
+    public static String opponentFace = "other/faces/enemy_1";
 
     public static int playerScore = 0;
     public static int enemyScore = 0;

@@ -42,7 +42,7 @@ public class DealState extends BoardScreen {
 	 * until 20 cards have been dealt.
 	 */
 	public class DealAction implements Matcher {
-		public final float dealDelay;
+		public final float centerX;
 
 		public int dealtCount = 0;
 		public float elapsed = 0;
@@ -50,7 +50,7 @@ public class DealState extends BoardScreen {
 		public DealAction() {
 			// Used as the destination x of each dealt card, e.g. cardWidth 200 gives (4000 - 200)
 			// * 0.5 = 1900.
-			dealDelay = (4000.0f - Config.cardWidth) * 0.5f;
+			centerX = (4000.0f - Config.cardWidth) * 0.5f;
 		}
 
 		@Override
@@ -80,10 +80,10 @@ public class DealState extends BoardScreen {
 
 				MovableManager manager = MovableManager.instance;
 				PositionedTile m = new RotatedTile(card,
-						dealDelay,
+						centerX,
 						destinationY,
 						(dealtCount % 2 == 0 ? 0 : (float)Math.PI),
-						Geometry.distance(pile.bounds.x, pile.bounds.y, dealDelay, destinationY)/ 0.4f,
+						Geometry.distance(pile.bounds.x, pile.bounds.y, centerX, destinationY)/ 0.4f,
 						7.853982f,
 						(dealtCount % 2 == 0 ? ActionType.PLAYER_HAND : ActionType.ENEMY_HAND));
 				manager.movables.put(m.getName(), m);

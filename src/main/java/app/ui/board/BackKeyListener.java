@@ -1,5 +1,6 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class BackKeyListener extends Stage {
@@ -11,8 +12,7 @@ public class BackKeyListener extends Stage {
 
     @Override
     public boolean keyUp(int keycode) {
-        // 4 is the Android back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             // Only closes a table that is open.
             if (screen.activeTable != null && screen.isTableVisible(screen.activeTable)) {
                 screen.moveTable(screen.activeTable, false);

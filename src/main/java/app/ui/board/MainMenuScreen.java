@@ -1,6 +1,7 @@
 package app.ui.board;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Camera;
@@ -107,7 +108,7 @@ public class MainMenuScreen implements ResettableRenderable {
         game.leftPile.resize(Config.HEIGHT * 0.5f, Config.HEIGHT * 0.75f);
         game.topPile = new FlipCardView(new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_active.png")), new Sprite(AssetStore.INSTANCE.defaultTextures.get("other/faces/player_face_inactive.png")), (Config.HEIGHT * 0.225f), (Config.HEIGHT * 0.225f), topLabel, true);
 
-        Pair bottomCardBundle = AssetStore.INSTANCE.pairedTextures.get(DebugFlags.savedBoard);
+        Pair bottomCardBundle = AssetStore.INSTANCE.pairedTextures.get(DebugFlags.opponentFace);
         game.bottomPile = new FlipCardView(new Sprite((Texture) bottomCardBundle.key), new Sprite((Texture) bottomCardBundle.value), (Config.HEIGHT * 0.225f), (Config.HEIGHT * 0.225f), bottomLabel, false);
 
         // Centers the pile across a 4000-unit horizontal span. A 1000-wide pile gets x = 1500. The
@@ -277,8 +278,7 @@ public class MainMenuScreen implements ResettableRenderable {
         game.stage.getRoot().addActor(game.drawPile);
         game.stage.getRoot().addActor(game.meldPile);
         Gdx.input.setInputProcessor(game.stage);
-        // keycode 4 is the Android back key
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         Class<?> stateClass;
         // Either rebuilds the table from the save file or deals a new game.

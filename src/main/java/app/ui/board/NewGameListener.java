@@ -30,7 +30,7 @@ public class NewGameListener extends ChangeListener {
         DebugFlags.playerScore = 0;
         DebugFlags.enemyScore = 0;
 
-        DebugFlags.savedBoard = CardFactory.snapshot(AssetStore.INSTANCE.pairedTextures);
+        DebugFlags.opponentFace = CardFactory.randomKey(AssetStore.INSTANCE.pairedTextures);
         Gdx.files.local("saves/board.json").writeString("{}", false);
 
         Engine.saveSettings();

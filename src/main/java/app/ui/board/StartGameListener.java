@@ -23,7 +23,7 @@ public class StartGameListener extends ChangeListener {
         if (!screen.hasSavedGame()) {
             DebugFlags.savedWinScore = DebugFlags.winScore;
             DebugFlags.savedKnockThreshold = DebugFlags.knockThreshold;
-            DebugFlags.savedBoard = CardFactory.snapshot(AssetStore.INSTANCE.pairedTextures);
+            DebugFlags.opponentFace = CardFactory.randomKey(AssetStore.INSTANCE.pairedTextures);
             Engine.saveSettings();
         }
         // Set done before the layout rebuild runs.

@@ -75,11 +75,11 @@ public class MenuJobsTest {
         assertEquals(10, round().model.handView.cards.size);
         assertEquals(150, DebugFlags.savedWinScore);
         assertEquals(20, DebugFlags.savedKnockThreshold);
-        assertTrue(Arrays.asList(MainGame.OPPONENTS).contains(DebugFlags.savedBoard));
+        assertTrue(Arrays.asList(MainGame.OPPONENTS).contains(DebugFlags.opponentFace));
         JsonValue saved = settingsFile();
         assertEquals(150, saved.getInt("savedWinScore"));
         assertEquals(20, saved.getInt("savedKnockThreshold"));
-        assertEquals(DebugFlags.savedBoard, saved.getString("savedBoard"));
+        assertEquals(DebugFlags.opponentFace, saved.getString("savedBoard"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class MenuJobsTest {
         assertEquals(CardSuit.SPADES, top.suit);
         assertEquals(10, game.model.handView.cards.size);
         assertEquals(50, DebugFlags.savedWinScore);
-        assertEquals("other/faces/enemy_3", DebugFlags.savedBoard);
+        assertEquals("other/faces/enemy_3", DebugFlags.opponentFace);
     }
 
     @Test

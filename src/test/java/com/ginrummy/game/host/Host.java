@@ -80,7 +80,7 @@ public class Host {
         DebugFlags.currentTheme = "Classic";
         DebugFlags.winScore = DebugFlags.savedWinScore = 100;
         DebugFlags.knockThreshold = DebugFlags.savedKnockThreshold = 10;
-        DebugFlags.savedBoard = "other/faces/enemy_1";
+        DebugFlags.opponentFace = "other/faces/enemy_1";
         DebugFlags.playerScore = DebugFlags.enemyScore = 0;
     }
 
