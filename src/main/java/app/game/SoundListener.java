@@ -15,7 +15,6 @@ public class SoundListener extends ChangeListener {
 	public void changed(ChangeEvent event, Actor actor) {
 		// The button sound is played first, before anything else in this handler.
 		SoundAssets.instance.play("sounds/button.ogg");
-		SoundAssets sounds = SoundAssets.instance;
 		throw null;
 	}
 }

@@ -3,7 +3,6 @@ package game.table;
 import app.core.manager.MovableManager;
 import app.core.manager.SoundAssets;
 import app.ui.meld.Meld;
-import app.ui.tile.PositionedTile;
 import app.ui.tile.RotatedTile;
 import engine.Engine;
 import c.c.a.actor.Renderable;
@@ -196,9 +195,9 @@ public class HandView implements Renderable {
 
             // Only animate cards that are not already close to their slot
             if (distance > Config.scale * 0.025F) {
-                PositionedTile move = new RotatedTile(card, x, y, rotation, distance / duration, 0.0F,
+                RotatedTile move = new RotatedTile(card, x, y, rotation, distance / duration, 0.0F,
                         state.isPlayer ? ActionType.PLAYER_HAND : ActionType.ENEMY_HAND);
-                ((Array) state.movables).add(move);
+                state.movables.add(move);
                 manager.movables.put(move.getName(), move);
             }
             x += Config.handSpacingX;

@@ -147,7 +147,6 @@ public class MainMenuScreen implements ResettableRenderable {
         }
         height.floatValue();
 
-        Color tint = new Color(Color.WHITE);
         // The status text starts from a progress of 0.
         String statusText = game.formatProgress(0);
 
@@ -178,7 +177,6 @@ public class MainMenuScreen implements ResettableRenderable {
         }
         height2.floatValue();
 
-        Color tint2 = new Color(Color.WHITE);
 
         // Places the status label at the horizontal middle of the center pile, 50 units below its
         // vertical middle.

@@ -309,8 +309,8 @@ public class MainMenuScreen2 implements ResettableRenderable {
         // queued, so taps during a slide do nothing.
         if (activeTable != null) {
             boolean movableExists = false;
-            for (Object movable : MovableManager.instance.movables.values()) {
-                if (((Movable) movable).getTarget().matches(activeTable.tag)) {
+            for (Movable movable : MovableManager.instance.movables.values()) {
+                if (movable.getTarget().matches(activeTable.tag)) {
                     movableExists = true;
                     break;
                 }

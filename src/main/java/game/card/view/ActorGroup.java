@@ -139,7 +139,7 @@ public class ActorGroup implements Positioned, Renderable {
         // The sprite is drawn first so that children such as labels appear on top of it.
         sprite.draw(batch);
         for (Container<? extends Renderable> child : drawChildren) {
-            ((Renderable)child.getTarget()).render(batch);
+            child.getTarget().render(batch);
         }
     }
 }
