@@ -16,6 +16,6 @@ public class AdClosedListener extends l {
      */
     @Override
     public void b() {
-        this.listener.this$0.loadAd();
+        this.listener.launcher.loadAd();
     }
 }

@@ -37,22 +37,22 @@ public class AndroidLauncher extends AndroidApplication implements Launcher {
     }
 
     public static class LoadCallback implements InterstitialAd.Callback {
-        public final AndroidLauncher this$0;
+        public final AndroidLauncher launcher;
 
         public LoadCallback(AndroidLauncher launcher) {
-            this.this$0 = launcher;
+            this.launcher = launcher;
         }
 
         /** Keeps the ad and loads the next one once it closes. */
         @Override
         public void loaded(InterstitialAd loaded) {
-            this.this$0.ad = loaded;
+            this.launcher.ad = loaded;
             loaded.setCallback(new AdClosedListener(this));
         }
 
         @Override
         public void failed() {
-            this.this$0.ad = null;
+            this.launcher.ad = null;
         }
     }
 }
